@@ -1,0 +1,5 @@
+package com.lantaren.firstfinancial.jsbridge;
+
+public interface WVJCallBack {
+	void onComplate(Object data);
+}

@@ -1,0 +1,6 @@
+package com.lantaren.firstfinancial.listener;
+
+public interface EventHandleListener {
+
+	void eventHandlerListener();
+}
