@@ -514,8 +514,10 @@ public final class R {
         public static final int relative_content = 2131361898;
         public static final int relative_des = 2131361854;
         public static final int relative_desc = 2131361862;
+        public static final int relative_distancesort = 2131362222;
         public static final int relative_fx = 2131361858;
         public static final int relative_help = 2131362046;
+        public static final int relative_highsort = 2131362223;
         public static final int relative_hongbao = 2131362070;
         public static final int relative_ident = 2131362009;
         public static final int relative_info = 2131362139;
@@ -543,6 +545,7 @@ public final class R {
         public static final int relative_one4 = 2131361968;
         public static final int relative_one5 = 2131361973;
         public static final int relative_personinfo = 2131361874;
+        public static final int relative_pricesort = 2131362221;
         public static final int relative_qq = 2131361900;
         public static final int relative_realname = 2131361873;
         public static final int relative_rec = 2131361856;

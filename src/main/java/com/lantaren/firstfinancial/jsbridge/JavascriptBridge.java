@@ -5,6 +5,7 @@ import static com.lantaren.firstfinancial.jsbridge.WebViewExt.JAVASCRIPT;
 import android.annotation.SuppressLint;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ValueCallback;
@@ -208,8 +209,8 @@ public class JavascriptBridge {
 			Log.i(TAG, "shouldOverrideUrlLoading");
 			Log.i(TAG, url);
 			//把url交予JAVASCRIP自定义处理后发回
-			URL urlOb = new URL(url);
-			if(urlOb.getProtocol().equals(kCustomProtocalScheme)) {
+			Uri urlOb = Uri.parse(url);
+			if(kCustomProtocalScheme.equals(urlOb.getScheme())) {
 				if(urlOb.getHost().equals(kQueueHasMessage)) {
 					flushMessage();
 				} else {

@@ -3,7 +3,7 @@ package com.lantaren.firstfinancial.jsonUtil;
 public class JsonConfig {
 	public static String		GETBANNERLIST;
 	/** app服务器地址 */
-	public static final String	ROOT					= "https://www.lending-app.example/lantarenAppMobile";                      //主服务器 
+	public static final String	ROOT					= System.getProperty("firstfinancial.root", "https://www.lending-app.example/lantarenAppMobile");                      //主服务器 
 	/** 是否是调试模式 */
 	public static boolean		DEBUG					= true;
 	/** 分页行数 */

@@ -1,0 +1,6 @@
+package sdk.b.a.a.b;
+
+public class d {
+    public d() {
+    }
+}

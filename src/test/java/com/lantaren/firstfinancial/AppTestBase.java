@@ -1,0 +1,157 @@
+package com.lantaren.firstfinancial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lantaren.firstfinancial.activity.LoginActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which starts once per test run before the
+ * app's classes read JsonConfig.ROOT. The helpers drive screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	/** The seeded users of stubs/server/data.json. */
+	protected static final String USER_A = "13812345678";
+	protected static final String USER_B = "13900000001";
+	protected static final String PASSWORD = "abc12345";
+
+	static {
+		StandInServer.startOnce();
+	}
+
+	/** Waits for the request threads of InterfaceDataTask and runs what they posted to the main thread. */
+	protected static void settle() {
+		for (int i = 0; i < 1000; i++) {
+			ShadowLooper.idleMainLooper();
+			if (!requestRunning() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		throw new AssertionError("requests still running");
+	}
+
+	private static boolean requestRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().endsWith("InterfaceDataTask") && e.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Lets the paused main clock run on, then settles. */
+	protected static void wait(int seconds) {
+		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+		settle();
+	}
+
+	/** Builds the activity that an intent names, as Android would start it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(cls, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls) {
+		return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The next activity that the given one started, or null. */
+	protected static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Opens the next activity that the given one started. */
+	protected static <T extends Activity> T next(Activity from) {
+		Intent intent = started(from);
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+		}
+		return open(intent);
+	}
+
+	protected static void click(Activity a, int id) {
+		click(a.findViewById(id));
+	}
+
+	protected static void click(View v) {
+		v.performClick();
+		settle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Signs in through the login screen, as the account tab sends a user there. */
+	protected static void loginAs(String phone) {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class);
+		intent.putExtra("fromflag", "main");
+		LoginActivity login = open(intent);
+		type(login, R.id.et_mobile, phone);
+		type(login, R.id.et_pwd, PASSWORD);
+		click(login, R.id.btn_login);
+	}
+
+	/** Every text that the view tree shows, in order. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+}

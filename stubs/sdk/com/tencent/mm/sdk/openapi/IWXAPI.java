@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the old WeChat open SDK (com.tencent.mm.sdk), which no package registry serves: only the members the app uses.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Umeng social share SDK (com.umeng.socialize), which no package registry serves: only the members the app uses.
+ */
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Umeng social share SDK (com.umeng.socialize), which no package registry serves: only the members the app uses.
+ */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+
+public class WXCallbackActivity extends Activity {
+}
