@@ -98,7 +98,7 @@ public class StandInServer {
 				answer = fail("404", "接口不存在");
 				status = 404;
 			}
-			System.out.println("[stand-in] " + path + " " + q.keySet() + " -> " + answer.getString("code") + " " + answer.getString("msg"));
+			System.out.println("[stand-in] " + path + " " + q.keySet() + " -> " + answer.getString("code") + (answer.containsKey("msg") ? " " + answer.getString("msg") : ""));
 			body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);

@@ -88,6 +88,36 @@ public abstract class AppTestBase {
 		return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
 	}
 
+	/** Starts the app from its launcher entry, as Android does. */
+	protected static Activity launch() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		return open(intent);
+	}
+
+	/** Taps a tab of the main screen's bottom bar. */
+	protected static void tab(Activity main, int index) {
+		click(((android.view.ViewGroup) main.findViewById(R.id.tabs)).getChildAt(index));
+	}
+
+	/** The shown view whose text is the given one, searched from a root (a screen's or a dialog's). */
+	protected static TextView find(View root, String text) {
+		if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView found = find(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The next activity that the given one started, or null. */
 	protected static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
