@@ -177,7 +177,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 						data.toString(), CXTouziData.class);
 				Intent intent = new Intent(MyLiCaiActivity.this, MainActivity.class);
 				System.out.println("data===" + data);
-				intent.putExtra("", cxTouziData.getBidId());
+				intent.putExtra("p_id", cxTouziData.getBidId());
 				intent.putExtra("title", cxTouziData.getBidProName());
 				System.out.println("p_id--title==" + cxTouziData.getBidId() + cxTouziData.getBidProName());
 				startActivity(intent);

@@ -355,6 +355,8 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 			public void run() {
 				// 加载数据
 				lv_view.onRefreshComplete();
+				page = 1;
+				projectItems.clear();
 				actionMainListData();
 			}
 		}, 5000);

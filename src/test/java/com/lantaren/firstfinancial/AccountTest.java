@@ -1,0 +1,381 @@
+package com.lantaren.firstfinancial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lantaren.firstfinancial.activity.AccountInfoActivity;
+import com.lantaren.firstfinancial.activity.ChangePwdActivity;
+import com.lantaren.firstfinancial.activity.FindPwoneActivity;
+import com.lantaren.firstfinancial.activity.FindPwtwoActivity;
+import com.lantaren.firstfinancial.activity.LoginActivity;
+import com.lantaren.firstfinancial.activity.MainActivity;
+import com.lantaren.firstfinancial.activity.RealNameActivity;
+import com.lantaren.firstfinancial.activity.RegisterActivity;
+import com.lantaren.firstfinancial.activity.RegistertwoActivity;
+import com.lantaren.firstfinancial.activity.RenzhengWebView;
+import com.lantaren.firstfinancial.db.SPHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.Scanner;
+
+import stub.server.StandInServer;
+
+/** A1 login, A2 register, A3 find password, A4 change password, A5 real name, A6 account info. */
+public class AccountTest extends AppTestBase {
+
+	@Test
+	public void loginFromTheAccountTabSavesTheUserAndTellsTheMainScreen() {
+		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
+		tab(main, 1);
+		LoginActivity login = next(main);
+		type(login, R.id.et_mobile, USER_A);
+		type(login, R.id.et_pwd, PASSWORD);
+		click(login, R.id.btn_login);
+		assertEquals("登录成功！", toast());
+		assertEquals(1001L, (long) SPHelper.getUserid());
+		assertEquals(USER_A, SPHelper.getMobile());
+		assertEquals("1", SPHelper.getIsCheckCard());
+		assertEquals("张三", SPHelper.getTrueName());
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("refreshEventList", sent.getAction());
+		assertEquals("loginok", sent.getStringExtra("loginok"));
+		assertTrue(login.isFinishing());
+		assertTrue(main.findViewById(R.id.tv_user).isShown());
+	}
+
+	@Test
+	public void loginFromAPlanOpensThePlanAgain() {
+		// the Intent MainActivity builds when a signed-out user taps invest
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+		intent.putExtra("fromflag", "detail");
+		intent.putExtra("p_id", "1");
+		intent.putExtra("title", "plan");
+		LoginActivity login = open(intent);
+		type(login, R.id.et_mobile, USER_B);
+		type(login, R.id.et_pwd, PASSWORD);
+		click(login, R.id.btn_login);
+		Intent plan = started(login);
+		assertEquals(MainActivity.class.getName(), plan.getComponent().getClassName());
+		assertEquals("1", plan.getStringExtra("p_id"));
+		assertEquals("plan", plan.getStringExtra("title"));
+		assertEquals("0", SPHelper.getIsCheckCard());
+	}
+
+	@Test
+	public void loginChecksAndAWrongPasswordToast() {
+		LoginActivity login = loginScreen();
+		assertToast(login, R.id.btn_login, "请输入手机号");
+		type(login, R.id.et_mobile, "2381234567");
+		assertToast(login, R.id.btn_login, "手机号不符合规范");
+		type(login, R.id.et_mobile, USER_A);
+		type(login, R.id.et_pwd, "abc");
+		assertToast(login, R.id.btn_login, "密码不符合规范");
+		type(login, R.id.et_pwd, "wrong1234");
+		assertToast(login, R.id.btn_login, "用户名或密码错误");
+		assertFalse(login.isFinishing());
+		assertEquals(-1L, (long) SPHelper.getUserid());
+	}
+
+	@Test
+	public void registerSendsACodeCountsDownSignsUpAndAsksForRealName() {
+		LoginActivity login = loginScreen();
+		click(login, R.id.tv_register);
+		RegisterActivity reg = next(login);
+		String phone = newPhone();
+		type(reg, R.id.et_mobile, phone);
+		click(reg, R.id.btn_getcode);
+		assertEquals("验证码已发送，请注意接收", toast());
+		TextView button = reg.findViewById(R.id.btn_getcode);
+		assertFalse(button.isEnabled());
+		assertEquals("60秒后重发", button.getText().toString());
+		type(reg, R.id.et_code, smsCode(phone));
+		click(reg, R.id.btn_register);
+		RegistertwoActivity two = next(reg);
+		assertEquals(phone, two.getIntent().getStringExtra("telphone"));
+		assertEquals(smsCode(phone), two.getIntent().getStringExtra("verifycode"));
+		wait(60);
+		assertTrue(button.isEnabled());
+		assertEquals("获取验证码", button.getText().toString());
+
+		type(two, R.id.et_password, "pass1234");
+		type(two, R.id.et_password2, "pass1234");
+		click(two, R.id.btn_register);
+		assertEquals(phone, SPHelper.getMobile());
+		assertTrue(SPHelper.getUserid() > 0);
+		assertEquals("0", SPHelper.getIsCheckCard());
+		assertNotNull(inDialog("注册成功"));
+		assertNotNull(inDialog("需要实名验证吗?"));
+		click(inDialog("认证"));
+		assertEquals(RealNameActivity.class.getName(), started(two).getComponent().getClassName());
+		assertFalse(two.isFinishing());
+		click(inDialog("确定"));
+		Intent again = started(two);
+		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("main", again.getStringExtra("fromflag"));
+	}
+
+	@Test
+	public void registerChecksAWrongCodeAndTheNoCodeHelp() {
+		RegisterActivity reg = open(RegisterActivity.class);
+		assertToast(reg, R.id.btn_getcode, "请输入手机号");
+		type(reg, R.id.et_mobile, "1381234");
+		assertToast(reg, R.id.btn_getcode, "手机号不符合规范");
+		assertTrue(reg.findViewById(R.id.btn_getcode).isEnabled());
+		String phone = newPhone();
+		type(reg, R.id.et_mobile, phone);
+		click(reg, R.id.btn_getcode);
+		type(reg, R.id.et_code, smsCode(phone).equals("000000") ? "111111" : "000000");
+		assertToast(reg, R.id.btn_register, "验证码错误");
+		assertNull(started(reg));
+
+		click(reg, R.id.tv_nocode);
+		click(inDialog(reg.getString(R.string.sevice_phone)));
+		Intent call = started(reg);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:400-000-0000", call.getDataString());
+
+		Intent intent = new Intent(reg, RegistertwoActivity.class).putExtra("telphone", phone).putExtra("verifycode", "000000");
+		RegistertwoActivity two = open(intent);
+		type(two, R.id.et_password, "pass1234");
+		type(two, R.id.et_password2, "pass4321");
+		assertToast(two, R.id.btn_register, "两次密码不一样");
+		assertEquals(-1L, (long) SPHelper.getUserid());
+	}
+
+	@Test
+	public void findPasswordResetsItAndSignsInWithTheNewOne() {
+		String phone = signUp("old12345");
+		signOut();
+		FindPwoneActivity one = forgot();
+		type(one, R.id.et_mobile, phone);
+		click(one, R.id.btn_getcode);
+		assertEquals("验证码已发送，请注意接收", toast());
+		assertFalse(one.findViewById(R.id.btn_getcode).isEnabled());
+		type(one, R.id.et_code, smsCode(phone));
+		click(one, R.id.btn_next);
+		FindPwtwoActivity two = next(one);
+		type(two, R.id.et_newpwd, "new12345");
+		type(two, R.id.et_donewpwd, "new12345");
+		click(two, R.id.btn_submit);
+		assertEquals("重置密码成功", toast());
+		assertEquals(phone, SPHelper.getMobile());
+		assertEquals("new12345", SPHelper.getPlainpassword());
+		Intent main = started(two);
+		assertEquals(FirstFinancialMainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("loginok", main.getStringExtra("loginok"));
+		assertTrue(two.isFinishing());
+	}
+
+	@Test
+	public void findPasswordChecksBothStepsAndShowsTheServersRefusal() {
+		FindPwoneActivity one = forgot();
+		assertToast(one, R.id.btn_next, "请输入手机号");
+		type(one, R.id.et_mobile, "1381234");
+		assertToast(one, R.id.btn_next, "请输入验证码");
+		type(one, R.id.et_code, "123456");
+		assertToast(one, R.id.btn_next, "手机号不符合规范");
+		type(one, R.id.et_mobile, newPhone());
+		type(one, R.id.et_code, "12ab");
+		assertToast(one, R.id.btn_next, "验证码有误");
+		assertNull(started(one));
+		type(one, R.id.et_code, "123456");
+		click(one, R.id.btn_next);
+		FindPwtwoActivity two = next(one);
+		assertToast(two, R.id.btn_submit, "请输入新密码");
+		type(two, R.id.et_newpwd, "new12345");
+		assertToast(two, R.id.btn_submit, "请确认新密码");
+		type(two, R.id.et_newpwd, "new-12345");
+		type(two, R.id.et_donewpwd, "new-12345");
+		assertToast(two, R.id.btn_submit, "密码只能由6-16位字母和数字组成");
+		type(two, R.id.et_newpwd, "new12345");
+		assertToast(two, R.id.btn_submit, "两次输入的密码不一致");
+		type(two, R.id.et_donewpwd, "new12345");
+		assertToast(two, R.id.btn_submit, "验证码错误"); // the stand-in sent no code to this number
+		assertFalse(two.isFinishing());
+	}
+
+	@Test
+	public void changePasswordFromAccountInfo() {
+		String phone = signUp("old12345");
+		AccountInfoActivity info = open(AccountInfoActivity.class);
+		click(info, R.id.relative_loginpwd);
+		ChangePwdActivity change = next(info);
+		assertToast(change, R.id.btn_submit, "请输入原密码");
+		type(change, R.id.et_oldpwd, "old12345");
+		assertToast(change, R.id.btn_submit, "请输入新密码");
+		type(change, R.id.et_newpwd, "new_1234");
+		assertToast(change, R.id.btn_submit, "请确认新密码");
+		type(change, R.id.et_do_newpwd, "new_1234");
+		assertToast(change, R.id.btn_submit, "密码只能由6-16位字母和数字组成");
+		type(change, R.id.et_newpwd, "new12345");
+		assertToast(change, R.id.btn_submit, "两次输入的密码不一致");
+		type(change, R.id.et_do_newpwd, "new12345");
+		type(change, R.id.et_oldpwd, "bad12345");
+		int toasts = ShadowToast.shownToastCount();
+		click(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(change.isFinishing());
+		type(change, R.id.et_oldpwd, "old12345");
+		assertToast(change, R.id.btn_submit, "登录密码修改成功！");
+		assertTrue(change.isFinishing());
+
+		signOut();
+		LoginActivity login = loginScreen();
+		type(login, R.id.et_mobile, phone);
+		type(login, R.id.et_pwd, "old12345");
+		assertToast(login, R.id.btn_login, "用户名或密码错误");
+		type(login, R.id.et_pwd, "new12345");
+		assertToast(login, R.id.btn_login, "登录成功！");
+		assertEquals(phone, SPHelper.getMobile());
+	}
+
+	@Test
+	public void realNameChecksThenPushesNameAndCardToThePage() {
+		loginAs(USER_B);
+		AccountInfoActivity info = open(AccountInfoActivity.class);
+		assertTrue(info.findViewById(R.id.relative_norealname).isShown());
+		assertFalse(info.findViewById(R.id.relative_yesrealname).isShown());
+		click(info, R.id.relative_norealname);
+		RealNameActivity real = next(info);
+		String[][] bad = { { "", "" }, { "李四", "" }, { "Li", "11010519491231002X" }, { "李四", "1101051949" },
+				{ "李四", "110105194912310021" } };
+		for (String[] in : bad) {
+			type(real, R.id.ed_username, in[0]);
+			type(real, R.id.ed_cardcode, in[1]);
+			int toasts = ShadowToast.shownToastCount();
+			click(real, R.id.btn_submit);
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
+			assertEquals(in[1].length() == 10 ? "身份证不符合规则" : "", toast());
+			assertNull(started(real));
+		}
+		type(real, R.id.ed_username, "李四");
+		type(real, R.id.ed_cardcode, "11010519491231002X");
+		click(real, R.id.btn_submit);
+		RenzhengWebView web = next(real);
+		View wv = web.findViewById(R.id.wv);
+		String page = shadowOf((android.webkit.WebView) wv).getLastLoadedUrl();
+		assertEquals("file:///android_asset/renzheng.html", page);
+		// the page finishes loading: the bridge is injected and the queued message sent
+		shadowOf((android.webkit.WebView) wv).getWebViewClient().onPageFinished((android.webkit.WebView) wv, page);
+		String js = shadowOf((android.webkit.WebView) wv).getLastLoadedUrl();
+		assertTrue(js, js.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromObjC('"));
+		JSONObject message = JSON.parseObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+		assertEquals("renzhengwebview", message.getString("handlerName"));
+		JSONObject data = message.getJSONObject("data");
+		assertEquals("1002", data.getString("userid"));
+		assertEquals("李四", data.getString("truename"));
+		assertEquals("11010519491231002X", data.getString("cardcode"));
+	}
+
+	@Test
+	public void accountInfoShowsTheMaskedUserAndLogOutReturnsHome() {
+		ActivityController<FirstFinancialMainActivity> controller = Robolectric.buildActivity(FirstFinancialMainActivity.class).setup();
+		FirstFinancialMainActivity main = controller.get();
+		settle();
+		loginAs(USER_A);
+		click(main, R.id.relative_personinfo);
+		AccountInfoActivity info = next(main);
+		controller.pause().stop();
+		assertEquals("138****5678", text(info, R.id.tv_usertel));
+		assertTrue(info.findViewById(R.id.relative_yesrealname).isShown());
+		assertFalse(info.findViewById(R.id.relative_norealname).isShown());
+		assertEquals("*三", text(info, R.id.tv_username));
+		assertEquals("3301****123X", text(info, R.id.tv_cardnode));
+
+		click(info, R.id.btn_exit);
+		assertEquals(-1L, (long) SPHelper.getUserid());
+		assertEquals("", SPHelper.getMobile());
+		assertEquals("0", SPHelper.getIsCheckCard());
+		assertEquals("", SPHelper.getTrueName());
+		Intent login = started(info);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("main", login.getStringExtra("fromflag"));
+		assertTrue(info.isFinishing());
+		controller.restart().resume();
+		settle();
+		assertTrue(main.findViewById(R.id.lv_view).isShown());
+		assertFalse(main.findViewById(R.id.tv_user).isShown());
+	}
+
+	private static LoginActivity loginScreen() {
+		return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fromflag", "main"));
+	}
+
+	private static FindPwoneActivity forgot() {
+		LoginActivity login = loginScreen();
+		click(login, R.id.tv_forget);
+		return next(login);
+	}
+
+	private static void assertToast(Activity a, int button, String text) {
+		click(a, button);
+		assertEquals(text, toast());
+	}
+
+	/** Signs a new user up through the two register screens (which also sign them in). */
+	private static String signUp(String password) {
+		String phone = newPhone();
+		RegisterActivity reg = open(RegisterActivity.class);
+		type(reg, R.id.et_mobile, phone);
+		click(reg, R.id.btn_getcode);
+		type(reg, R.id.et_code, smsCode(phone));
+		click(reg, R.id.btn_register);
+		RegistertwoActivity two = next(reg);
+		type(two, R.id.et_password, password);
+		type(two, R.id.et_password2, password);
+		click(two, R.id.btn_register);
+		assertEquals(phone, SPHelper.getMobile());
+		return phone;
+	}
+
+	private static void signOut() {
+		click(open(AccountInfoActivity.class), R.id.btn_exit);
+	}
+
+	private static String newPhone() {
+		return "137" + String.format("%08d", new Random().nextInt(100000000));
+	}
+
+	/** The code the stand-in's SMS gateway sent to a number (the user reading the SMS). */
+	private static String smsCode(String phone) {
+		try (InputStream in = new URL(StandInServer.startOnce() + "/standin/smsCode.do?telphone=" + phone).openStream()) {
+			String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+			return JSON.parseObject(body).getJSONObject("object").getString("checkCode");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The shown view with this text in any showing dialog. */
+	private static TextView inDialog(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			TextView v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no dialog shows " + text);
+	}
+}

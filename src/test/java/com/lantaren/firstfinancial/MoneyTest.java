@@ -1,0 +1,328 @@
+package com.lantaren.firstfinancial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lantaren.firstfinancial.activity.*;
+import com.lantaren.firstfinancial.jsbridge.WebViewExt;
+import com.lantaren.firstfinancial.view.MyFMListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.StandInServer;
+
+/** M1-M8: the account tab and its money screens, for a user signed in on the stand-in. */
+public class MoneyTest extends AppTestBase {
+
+	@Test
+	public void accountHeaderShowsTheUserAndEachRowOpensItsScreen() {
+		FirstFinancialMainActivity main = account(USER_A);
+		assertEquals("138****5678", text(main, R.id.tv_user));
+		assertEquals(R.drawable.myaccount_person, icon(main, R.id.img_person));
+		assertEquals(R.drawable.myaccount_edit, icon(main, R.id.img_edit));
+		assertEquals(R.drawable.myaccount_share, icon(main, R.id.img_share));
+		JSONObject u = user(USER_A);
+		assertEquals(Double.toString(Math.round((u.getDoubleValue("allInterest") + u.getDoubleValue("accrual")) * 100) / 100.0),
+				text(main, R.id.tv_allInterest));
+
+		int[] rows = { R.id.relative_personinfo, R.id.relative_licai, R.id.relative_yue, R.id.relative_jiaoyi,
+				R.id.relative_toubiao, R.id.relative_hongbao, R.id.relative_chongzhi, R.id.relative_tixian };
+		Class<?>[] screens = { AccountInfoActivity.class, MyLiCaiActivity.class, MyBalanceActivity.class,
+				TransactionRecordActivity.class, ZDToubiaoActivity.class, HongBaoActivity.class, RechargeActivity.class,
+				TiXianActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(main, rows[i]);
+			Intent intent = started(main);
+			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+			if (rows[i] == R.id.relative_toubiao) {
+				assertTrue(intent.hasExtra("curUser"));
+			}
+		}
+	}
+
+	@Test
+	public void balanceShowsTotalFrozenAndAvailableAndRefreshReloads() {
+		MyBalanceActivity balance = row(account(USER_A), R.id.relative_yue);
+		JSONObject u = user(USER_A);
+		double free = u.getDoubleValue("availableInvestMoney"), frozen = u.getDoubleValue("freezeMoney");
+		assertEquals(Double.toString(frozen + free), text(balance, R.id.tv_money));
+		assertEquals(Double.toString(frozen), text(balance, R.id.tv_dongmoney));
+		assertEquals(Double.toString(free), text(balance, R.id.tv_kemoney));
+
+		JSONObject stored = StandInServer.store.userByPhone(USER_A);
+		stored.put("availableInvestMoney", free + 100);
+		try {
+			click(find(balance.getWindow().getDecorView(), "刷新"));
+			assertEquals(Double.toString(free + 100), text(balance, R.id.tv_kemoney));
+			assertEquals(Double.toString(frozen + free + 100), text(balance, R.id.tv_money));
+		} finally {
+			stored.put("availableInvestMoney", free);
+		}
+	}
+
+	@Test
+	public void rechargeAsksUnverifiedUsersToVerifyAndSendsTheAmountToThePayPage() {
+		FirstFinancialMainActivity main = account(USER_B);
+		RechargeActivity unverified = row(main, R.id.relative_chongzhi);
+		assertTrue(unverified.findViewById(R.id.relative_noident).isShown());
+		assertFalse(unverified.findViewById(R.id.relative_recharge).isShown());
+		click(unverified, R.id.btn_ident);
+		assertEquals(RealNameActivity.class.getName(), started(unverified).getComponent().getClassName());
+
+		loginAs(USER_A);
+		RechargeActivity recharge = row(main, R.id.relative_chongzhi);
+		assertTrue(recharge.findViewById(R.id.relative_recharge).isShown());
+		assertEquals(Double.toString(user(USER_A).getDoubleValue("availableInvestMoney")), text(recharge, R.id.tv_yuenum));
+		click(recharge, R.id.btn_submit);
+		assertEquals("请输入充值金额", toast());
+		assertNull(started(recharge));
+
+		type(recharge, R.id.et_recharge, "100");
+		click(recharge, R.id.btn_submit);
+		RechargeWebView page = next(recharge);
+		assertEquals("file:///android_asset/recharge.html", web(page).getLastLoadedUrl());
+		JSONObject push = pageFinished(page);
+		assertEquals("rechargewebview", push.getString("handlerName"));
+		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
+	}
+
+	@Test
+	public void withdrawRefusesBadAmountsAndSendsAGoodOneToTheWithdrawPage() {
+		TiXianActivity tixian = row(account(USER_A), R.id.relative_tixian);
+		double free = user(USER_A).getDoubleValue("availableInvestMoney");
+		assertEquals(Double.toString(free), text(tixian, R.id.tv_yuenum));
+		String[][] refused = { { "", "请输入提现金额" }, { "0.5", "提现金额必须大于1" },
+				{ Double.toString(free - 1), "提现金额需比可提现金额低2元,用于支付提现费用。" } };
+		for (String[] r : refused) {
+			type(tixian, R.id.et_tixain, r[0]);
+			click(tixian, R.id.btn_submit);
+			assertEquals(r[1], toast());
+			assertNull(started(tixian));
+		}
+
+		type(tixian, R.id.et_tixain, "100");
+		click(tixian, R.id.btn_submit);
+		TixianWebView page = next(tixian);
+		assertEquals("file:///android_asset/tixian.html", web(page).getLastLoadedUrl());
+		JSONObject push = pageFinished(page);
+		assertEquals("tixianwebview", push.getString("handlerName"));
+		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
+	}
+
+	@Test
+	public void recordsComeTwentyAPageAndTheNextOnScrollingToTheEnd() {
+		FirstFinancialMainActivity main = account(USER_A);
+		TransactionRecordActivity records = row(main, R.id.relative_jiaoyi);
+		int total = StandInServer.store.userByPhone(USER_A).getJSONArray("records").size();
+		assertEquals(20, rows(records).getCount());
+		assertFalse(records.findViewById(R.id.tv_info).isShown());
+		scrollToEnd(records);
+		assertEquals(Math.min(total, 40), rows(records).getCount());
+
+		loginAs(USER_B);
+		TransactionRecordActivity none = row(main, R.id.relative_jiaoyi);
+		assertEquals(0, rows(none).getCount());
+		assertTrue(none.findViewById(R.id.tv_info).isShown());
+		assertEquals("没有更多数据了", toast());
+	}
+
+	@Test
+	public void redPacketsListTheUsersPacketsAndToastAtTheEnd() {
+		HongBaoActivity hongbao = row(account(USER_A), R.id.relative_hongbao);
+		ListAdapter list = rows(hongbao);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			shown.addAll(texts(list.getView(i, null, null)));
+		}
+		assertEquals(Arrays.asList("活动红包", "2026-06-11", "20.0元", "投资红包", "2026-03-15", "100.0元", "注册红包",
+				"2025-05-21", "50.0元"), shown);
+		scrollToEnd(hongbao);
+		assertEquals("没有更多红包了", toast());
+	}
+
+	@Test
+	public void autoBidShowsTheSavedSettingsAndSavingKeepsThem() {
+		JSONObject autoBid = StandInServer.store.userByPhone(USER_A).getJSONObject("autoBid");
+		JSONObject saved = (JSONObject) autoBid.clone();
+		try {
+			FirstFinancialMainActivity main = account(USER_A);
+			ZDToubiaoActivity zd = row(main, R.id.relative_toubiao);
+			assertEquals("开启", text(zd, R.id.tv_open));
+			assertTrue(zd.findViewById(R.id.relative_set).isShown());
+			assertEquals(user(USER_A).getDoubleValue("availableInvestMoney") + "元", text(zd, R.id.tv_yuenum));
+			assertEquals(Arrays.asList("5000", "1000", "1个月", "3个月"), settings(zd));
+
+			type(zd, R.id.et_bidmoney, "6000");
+			type(zd, R.id.et_keepmoney, "2000");
+			((Spinner) zd.findViewById(R.id.sp_startdate)).setSelection(2);
+			((Spinner) zd.findViewById(R.id.sp_enddate)).setSelection(12);
+			click(zd, R.id.btn_save);
+			assertEquals("保存成功", toast());
+			assertTrue(zd.isFinishing());
+
+			ZDToubiaoActivity again = row(main, R.id.relative_toubiao);
+			assertEquals(Arrays.asList("6000", "2000", "2个月", "12个月"), settings(again));
+		} finally {
+			autoBid.putAll(saved);
+		}
+	}
+
+	@Test
+	public void myWealthPushesEachTabAndOpensRepaymentsReinvestAndContract() {
+		MyLiCaiActivity licai = row(account(USER_A), R.id.relative_licai);
+		assertEquals("file:///android_asset/mylicai.html", web(licai).getLastLoadedUrl());
+		JSONObject all = pageFinished(licai);
+		assertEquals("Mylicai", all.getString("handlerName"));
+		JSONObject data = all.getJSONObject("data");
+		assertEquals("1001", data.getString("userid"));
+		assertEquals(data.getDoubleValue("principal") + data.getDoubleValue("accrual"), data.getDoubleValue("daishou"), 0.001);
+		assertTrue(orders(data).containsAll(Arrays.asList("TZ20250602100500001", "TZ20260510103000002",
+				"TZ20260801101000003", "TZ20260805154000004")));
+
+		JSONObject success = pageCalls(licai, "tab", "\"0\"");
+		assertEquals("toubaio", success.getString("handlerName"));
+		List<String> repaying = orders(success.getJSONObject("data"));
+		assertTrue(repaying.containsAll(Arrays.asList("TZ20260801101000003", "TZ20260805154000004")));
+		assertFalse(repaying.contains("TZ20250602100500001") || repaying.contains("TZ20260510103000002"));
+		JSONObject finish = pageCalls(licai, "tab", "\"1\"");
+		assertEquals("finish", finish.getString("handlerName"));
+		assertEquals(Arrays.asList("TZ20250602100500001"), orders(finish.getJSONObject("data")));
+		JSONObject fila = pageCalls(licai, "tab", "\"2\"");
+		assertEquals("fila", fila.getString("handlerName"));
+		assertEquals(Arrays.asList("TZ20260510103000002"), orders(fila.getJSONObject("data")));
+
+		pageCalls(licai, "huikuan", "{\"bidId\":\"105\",\"orderNo\":\"TZ20260801101000003\"}");
+		HuikuanActivity huikuan = next(licai);
+		ListAdapter plan = rows(huikuan);
+		assertEquals(13, plan.getCount()); // 12 months of interest, then the principal
+		assertEquals(Arrays.asList("2026-09-01", "利息", "200.0元"), texts(plan.getView(0, null, null)));
+		assertEquals(Arrays.asList("2027-08-01", "本金", "20000.0元"), texts(plan.getView(12, null, null)));
+
+		pageCalls(licai, "touzi", "{\"bidId\":\"105\",\"bidProName\":\"房贷通E0801\"}");
+		Intent detail = started(licai);
+		assertEquals(MainActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("105", detail.getStringExtra("p_id"));
+		assertEquals("房贷通E0801", detail.getStringExtra("title"));
+		assertEquals(105, pageFinished(open(detail)).getJSONObject("data").getIntValue("bidId"));
+
+		String url = null;
+		for (Object o : data.getJSONArray("listPlan")) {
+			if ("TZ20260801101000003".equals(((JSONObject) o).getString("investOrderNo"))) {
+				url = ((JSONObject) o).getString("url");
+			}
+		}
+		pageCalls(licai, "hetong", new JSONObject().fluentPut("url", url).fluentPut("title", "房贷通E0801").toJSONString());
+		PDFViewActivity pdf = next(licai);
+		assertEquals("房贷通E0801", text(pdf, R.id.title));
+		assertEquals("https://www.lending-app.example/contract/TZ20260801101000003.pdf",
+				shadowOf((android.webkit.WebView) pdf.findViewById(R.id.pdfView)).getLastLoadedUrl());
+	}
+
+	/** Opens the account tab from the main screen and signs in as the given user. */
+	private static FirstFinancialMainActivity account(String phone) {
+		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
+		tab(main, 1);
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+		loginAs(phone);
+		assertTrue(main.findViewById(R.id.tv_user).isShown());
+		return main;
+	}
+
+	/** Taps a row of the account tab and opens the screen it starts. */
+	private static <T extends Activity> T row(FirstFinancialMainActivity main, int id) {
+		click(main, id);
+		return next(main);
+	}
+
+	private static int icon(Activity a, int id) {
+		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static JSONObject user(String phone) {
+		return StandInServer.store.userView(StandInServer.store.userByPhone(phone));
+	}
+
+	private static ListAdapter rows(Activity a) {
+		return ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.lv_view)).getAdapter()).getWrappedAdapter();
+	}
+
+	/** Scrolls the list to its footer and lets it come to rest there. */
+	private static void scrollToEnd(Activity a) {
+		MyFMListView lv = (MyFMListView) a.findViewById(R.id.lv_view);
+		lv.setSelection(lv.getCount() - 1);
+		settle();
+		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+	}
+
+	private static List<String> settings(Activity zd) {
+		return Arrays.asList(text(zd, R.id.et_bidmoney), text(zd, R.id.et_keepmoney),
+				((Spinner) zd.findViewById(R.id.sp_startdate)).getSelectedItem().toString(),
+				((Spinner) zd.findViewById(R.id.sp_enddate)).getSelectedItem().toString());
+	}
+
+	private static List<String> orders(JSONObject finance) {
+		List<String> out = new ArrayList<String>();
+		for (Object o : finance.getJSONArray("listPlan")) {
+			out.add(((JSONObject) o).getString("investOrderNo"));
+		}
+		return out;
+	}
+
+	private static WebViewExt webView(Activity a) {
+		return (WebViewExt) a.findViewById(R.id.wv);
+	}
+
+	private static ShadowWebView web(Activity a) {
+		return shadowOf(webView(a));
+	}
+
+	/** The page has loaded: the bridge sends what it queued; returns the last message Java pushed. */
+	private static JSONObject pageFinished(Activity a) {
+		web(a).getWebViewClient().onPageFinished(webView(a), web(a).getLastLoadedUrl());
+		settle();
+		return lastPush(a);
+	}
+
+	/** The page calls a Java handler (data is JSON); returns the last message Java pushed after it. */
+	@SuppressWarnings("deprecation")
+	private static JSONObject pageCalls(Activity a, String handler, String data) {
+		WebViewExt wv = webView(a);
+		web(a).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+		String fetch = web(a).getLastLoadedUrl();
+		String key = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
+		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + "}]");
+		settle();
+		return lastPush(a);
+	}
+
+	private static JSONObject lastPush(Activity a) {
+		String url = web(a).getLastLoadedUrl();
+		String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
+		if (!url.startsWith(prefix)) {
+			return null;
+		}
+		return JSON.parseObject(url.substring(prefix.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
+	}
+}
