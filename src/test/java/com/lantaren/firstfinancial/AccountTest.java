@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -48,11 +50,12 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void loginFromTheAccountTabSavesTheUserAndTellsTheMainScreen() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
+		quiet();
 		tab(main, 1);
 		LoginActivity login = next(main);
 		type(login, R.id.et_mobile, USER_A);
 		type(login, R.id.et_pwd, PASSWORD);
-		click(login, R.id.btn_login);
+		tap(login, R.id.btn_login);
 		assertEquals("登录成功！", toast());
 		assertEquals(1001L, (long) SPHelper.getUserid());
 		assertEquals(USER_A, SPHelper.getMobile());
@@ -75,7 +78,7 @@ public class AccountTest extends AppTestBase {
 		LoginActivity login = open(intent);
 		type(login, R.id.et_mobile, USER_B);
 		type(login, R.id.et_pwd, PASSWORD);
-		click(login, R.id.btn_login);
+		tap(login, R.id.btn_login);
 		Intent plan = started(login);
 		assertEquals(MainActivity.class.getName(), plan.getComponent().getClassName());
 		assertEquals("1", plan.getStringExtra("p_id"));
@@ -101,17 +104,17 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerSendsACodeCountsDownSignsUpAndAsksForRealName() {
 		LoginActivity login = loginScreen();
-		click(login, R.id.tv_register);
+		tap(login, R.id.tv_register);
 		RegisterActivity reg = next(login);
 		String phone = newPhone();
 		type(reg, R.id.et_mobile, phone);
-		click(reg, R.id.btn_getcode);
+		tap(reg, R.id.btn_getcode);
 		assertEquals("验证码已发送，请注意接收", toast());
 		TextView button = reg.findViewById(R.id.btn_getcode);
 		assertFalse(button.isEnabled());
 		assertEquals("60秒后重发", button.getText().toString());
 		type(reg, R.id.et_code, smsCode(phone));
-		click(reg, R.id.btn_register);
+		tap(reg, R.id.btn_register);
 		RegistertwoActivity two = next(reg);
 		assertEquals(phone, two.getIntent().getStringExtra("telphone"));
 		assertEquals(smsCode(phone), two.getIntent().getStringExtra("verifycode"));
@@ -121,16 +124,16 @@ public class AccountTest extends AppTestBase {
 
 		type(two, R.id.et_password, "pass1234");
 		type(two, R.id.et_password2, "pass1234");
-		click(two, R.id.btn_register);
+		tap(two, R.id.btn_register);
 		assertEquals(phone, SPHelper.getMobile());
 		assertTrue(SPHelper.getUserid() > 0);
 		assertEquals("0", SPHelper.getIsCheckCard());
 		assertNotNull(inDialog("注册成功"));
 		assertNotNull(inDialog("需要实名验证吗?"));
-		click(inDialog("认证"));
+		tap(inDialog("认证"));
 		assertEquals(RealNameActivity.class.getName(), started(two).getComponent().getClassName());
 		assertFalse(two.isFinishing());
-		click(inDialog("确定"));
+		tap(inDialog("确定"));
 		Intent again = started(two);
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("main", again.getStringExtra("fromflag"));
@@ -145,13 +148,13 @@ public class AccountTest extends AppTestBase {
 		assertTrue(reg.findViewById(R.id.btn_getcode).isEnabled());
 		String phone = newPhone();
 		type(reg, R.id.et_mobile, phone);
-		click(reg, R.id.btn_getcode);
+		tap(reg, R.id.btn_getcode);
 		type(reg, R.id.et_code, smsCode(phone).equals("000000") ? "111111" : "000000");
 		assertToast(reg, R.id.btn_register, "验证码错误");
 		assertNull(started(reg));
 
-		click(reg, R.id.tv_nocode);
-		click(inDialog(reg.getString(R.string.sevice_phone)));
+		tap(reg, R.id.tv_nocode);
+		tap(inDialog(reg.getString(R.string.sevice_phone)));
 		Intent call = started(reg);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-000-0000", call.getDataString());
@@ -170,15 +173,15 @@ public class AccountTest extends AppTestBase {
 		signOut();
 		FindPwoneActivity one = forgot();
 		type(one, R.id.et_mobile, phone);
-		click(one, R.id.btn_getcode);
+		tap(one, R.id.btn_getcode);
 		assertEquals("验证码已发送，请注意接收", toast());
 		assertFalse(one.findViewById(R.id.btn_getcode).isEnabled());
 		type(one, R.id.et_code, smsCode(phone));
-		click(one, R.id.btn_next);
+		tap(one, R.id.btn_next);
 		FindPwtwoActivity two = next(one);
 		type(two, R.id.et_newpwd, "new12345");
 		type(two, R.id.et_donewpwd, "new12345");
-		click(two, R.id.btn_submit);
+		tap(two, R.id.btn_submit);
 		assertEquals("重置密码成功", toast());
 		assertEquals(phone, SPHelper.getMobile());
 		assertEquals("new12345", SPHelper.getPlainpassword());
@@ -201,7 +204,7 @@ public class AccountTest extends AppTestBase {
 		assertToast(one, R.id.btn_next, "验证码有误");
 		assertNull(started(one));
 		type(one, R.id.et_code, "123456");
-		click(one, R.id.btn_next);
+		tap(one, R.id.btn_next);
 		FindPwtwoActivity two = next(one);
 		assertToast(two, R.id.btn_submit, "请输入新密码");
 		type(two, R.id.et_newpwd, "new12345");
@@ -220,7 +223,7 @@ public class AccountTest extends AppTestBase {
 	public void changePasswordFromAccountInfo() {
 		String phone = signUp("old12345");
 		AccountInfoActivity info = open(AccountInfoActivity.class);
-		click(info, R.id.relative_loginpwd);
+		tap(info, R.id.relative_loginpwd);
 		ChangePwdActivity change = next(info);
 		assertToast(change, R.id.btn_submit, "请输入原密码");
 		type(change, R.id.et_oldpwd, "old12345");
@@ -234,7 +237,7 @@ public class AccountTest extends AppTestBase {
 		type(change, R.id.et_do_newpwd, "new12345");
 		type(change, R.id.et_oldpwd, "bad12345");
 		int toasts = ShadowToast.shownToastCount();
-		click(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
+		tap(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertFalse(change.isFinishing());
 		type(change, R.id.et_oldpwd, "old12345");
@@ -254,10 +257,11 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void realNameChecksThenPushesNameAndCardToThePage() {
 		loginAs(USER_B);
+		quiet();
 		AccountInfoActivity info = open(AccountInfoActivity.class);
 		assertTrue(info.findViewById(R.id.relative_norealname).isShown());
 		assertFalse(info.findViewById(R.id.relative_yesrealname).isShown());
-		click(info, R.id.relative_norealname);
+		tap(info, R.id.relative_norealname);
 		RealNameActivity real = next(info);
 		String[][] bad = { { "", "" }, { "李四", "" }, { "Li", "11010519491231002X" }, { "李四", "1101051949" },
 				{ "李四", "110105194912310021" } };
@@ -265,14 +269,14 @@ public class AccountTest extends AppTestBase {
 			type(real, R.id.ed_username, in[0]);
 			type(real, R.id.ed_cardcode, in[1]);
 			int toasts = ShadowToast.shownToastCount();
-			click(real, R.id.btn_submit);
+			tap(real, R.id.btn_submit);
 			assertEquals(toasts + 1, ShadowToast.shownToastCount());
 			assertEquals(in[1].length() == 10 ? "身份证不符合规则" : "", toast());
 			assertNull(started(real));
 		}
 		type(real, R.id.ed_username, "李四");
 		type(real, R.id.ed_cardcode, "11010519491231002X");
-		click(real, R.id.btn_submit);
+		tap(real, R.id.btn_submit);
 		RenzhengWebView web = next(real);
 		View wv = web.findViewById(R.id.wv);
 		String page = shadowOf((android.webkit.WebView) wv).getLastLoadedUrl();
@@ -293,9 +297,10 @@ public class AccountTest extends AppTestBase {
 	public void accountInfoShowsTheMaskedUserAndLogOutReturnsHome() {
 		ActivityController<FirstFinancialMainActivity> controller = Robolectric.buildActivity(FirstFinancialMainActivity.class).setup();
 		FirstFinancialMainActivity main = controller.get();
-		settle();
+		quiet();
 		loginAs(USER_A);
-		click(main, R.id.relative_personinfo);
+		quiet();
+		tap(main, R.id.relative_personinfo);
 		AccountInfoActivity info = next(main);
 		controller.pause().stop();
 		assertEquals("138****5678", text(info, R.id.tv_usertel));
@@ -304,7 +309,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("*三", text(info, R.id.tv_username));
 		assertEquals("3301****123X", text(info, R.id.tv_cardnode));
 
-		click(info, R.id.btn_exit);
+		tap(info, R.id.btn_exit);
 		assertEquals(-1L, (long) SPHelper.getUserid());
 		assertEquals("", SPHelper.getMobile());
 		assertEquals("0", SPHelper.getIsCheckCard());
@@ -314,9 +319,48 @@ public class AccountTest extends AppTestBase {
 		assertEquals("main", login.getStringExtra("fromflag"));
 		assertTrue(info.isFinishing());
 		controller.restart().resume();
-		settle();
+		quiet();
 		assertTrue(main.findViewById(R.id.lv_view).isShown());
 		assertFalse(main.findViewById(R.id.tv_user).isShown());
+	}
+
+	private static void tap(Activity a, int id) {
+		tap(a.findViewById(id));
+	}
+
+	private static void tap(View v) {
+		click(v);
+		quiet();
+	}
+
+	/**
+	 * settle() can return while a request thread that was just started has not yet entered run() (its stack
+	 * is still empty): wait for such threads too, and for what they post.
+	 */
+	private static void quiet() {
+		for (int i = 0; i < 100; i++) {
+			settle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				busy |= t.getKey().getName().startsWith("Thread-") && t.getValue().length == 0;
+				for (StackTraceElement e : t.getValue()) {
+					busy |= e.getClassName().endsWith("InterfaceDataTask");
+				}
+			}
+			if (!busy) {
+				return;
+			}
+			sleep(10);
+		}
+		throw new AssertionError("requests still running");
+	}
+
+	private static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static LoginActivity loginScreen() {
@@ -325,12 +369,12 @@ public class AccountTest extends AppTestBase {
 
 	private static FindPwoneActivity forgot() {
 		LoginActivity login = loginScreen();
-		click(login, R.id.tv_forget);
+		tap(login, R.id.tv_forget);
 		return next(login);
 	}
 
 	private static void assertToast(Activity a, int button, String text) {
-		click(a, button);
+		tap(a, button);
 		assertEquals(text, toast());
 	}
 
@@ -339,19 +383,19 @@ public class AccountTest extends AppTestBase {
 		String phone = newPhone();
 		RegisterActivity reg = open(RegisterActivity.class);
 		type(reg, R.id.et_mobile, phone);
-		click(reg, R.id.btn_getcode);
+		tap(reg, R.id.btn_getcode);
 		type(reg, R.id.et_code, smsCode(phone));
-		click(reg, R.id.btn_register);
+		tap(reg, R.id.btn_register);
 		RegistertwoActivity two = next(reg);
 		type(two, R.id.et_password, password);
 		type(two, R.id.et_password2, password);
-		click(two, R.id.btn_register);
+		tap(two, R.id.btn_register);
 		assertEquals(phone, SPHelper.getMobile());
 		return phone;
 	}
 
 	private static void signOut() {
-		click(open(AccountInfoActivity.class), R.id.btn_exit);
+		tap(open(AccountInfoActivity.class), R.id.btn_exit);
 	}
 
 	private static String newPhone() {

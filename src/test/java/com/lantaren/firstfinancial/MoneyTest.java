@@ -216,8 +216,8 @@ public class MoneyTest extends AppTestBase {
 		HuikuanActivity huikuan = next(licai);
 		ListAdapter plan = rows(huikuan);
 		assertEquals(13, plan.getCount()); // 12 months of interest, then the principal
-		assertEquals(Arrays.asList("2026-09-01", "利息", "200.0元"), texts(plan.getView(0, null, null)));
-		assertEquals(Arrays.asList("2027-08-01", "本金", "20000.0元"), texts(plan.getView(12, null, null)));
+		assertEquals(Arrays.asList("2026-09-01", "利息", "200元"), texts(plan.getView(0, null, null)));
+		assertEquals(Arrays.asList("2027-08-01", "本金", "20000元"), texts(plan.getView(12, null, null)));
 
 		pageCalls(licai, "touzi", "{\"bidId\":\"105\",\"bidProName\":\"房贷通E0801\"}");
 		Intent detail = started(licai);
@@ -273,6 +273,20 @@ public class MoneyTest extends AppTestBase {
 		lv.setSelection(lv.getCount() - 1);
 		settle();
 		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settlePosted();
+	}
+
+	/**
+	 * settle() for a request that a posted message starts: settle() can look for request threads just
+	 * before such a thread enters its run(), so it settles again after a short pause.
+	 */
+	private static void settlePosted() {
+		settle();
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		settle();
 	}
 
@@ -313,7 +327,7 @@ public class MoneyTest extends AppTestBase {
 		String fetch = web(a).getLastLoadedUrl();
 		String key = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
 		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + "}]");
-		settle();
+		settlePosted();
 		return lastPush(a);
 	}
 

@@ -26,9 +26,7 @@ import com.lantaren.firstfinancial.activity.TESTWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StandInServer;
 
@@ -204,9 +202,10 @@ public class MoreTest extends AppTestBase {
 		return ((android.widget.TextView) row(lv, i).findViewById(id)).getText().toString();
 	}
 
-	/** Drags the list up, as a finger does, until it is at its end and comes to rest there. */
+	/** Drags the list up, as a finger does, until reaching its end loads rows or says there are no more. */
 	private static void scrollToEnd(ListView lv) {
-		for (int i = 0; i < 20 && lv.canScrollList(1); i++) {
+		int rows = lv.getAdapter().getCount(), toasts = ShadowToast.shownToastCount();
+		for (int i = 0; i < 20 && rows == lv.getAdapter().getCount() && toasts == ShadowToast.shownToastCount(); i++) {
 			long t = SystemClock.uptimeMillis();
 			int x = lv.getWidth() / 2, y = lv.getHeight() - 10;
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -214,8 +213,7 @@ public class MoreTest extends AppTestBase {
 				lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * k, MotionEvent.ACTION_MOVE, x, y - k * (y - 10) / 10, 0));
 			}
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 10, 0));
-			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			wait(2);
 		}
-		settle();
 	}
 }

@@ -322,8 +322,6 @@ public class LVMainAdapter extends BaseAdapter implements InterfaceDataTask.Data
 			holder.mRigthRoundProgessBar.setmText2("剩余"
 					+ df.format(Integer.parseInt(rightproject
 					.getAfterMoney()) / 10000.0) + "万");
-			// This chain has no branch for state 5, so a right plan in that state keeps the
-			// previous button text and background of the recycled view.
 			if (rightproject.getState() == 0) {// 等待发售
 				holder.right_btn.setBackgroundResource(R.drawable.btn_gray);
 				holder.right_btn.setText("未开始");
@@ -369,6 +367,9 @@ public class LVMainAdapter extends BaseAdapter implements InterfaceDataTask.Data
 			} else if (rightproject.getState() == 4) {// 已关闭
 				holder.right_btn.setBackgroundResource(R.drawable.btn_gray);
 				holder.right_btn.setText("已关闭");
+			} else if (rightproject.getState() == 5) { // 还款中
+				holder.right_btn.setBackgroundResource(R.drawable.btn_gray);
+				holder.right_btn.setText("还款中");
 			} else if (rightproject.getState() == 6) {
 				holder.right_btn.setBackgroundResource(R.drawable.btn_green);
 				holder.right_btn.setText("已满标");
