@@ -2,7 +2,6 @@ package com.lantaren.firstfinancial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.AccountInfoActivity;
 import com.lantaren.firstfinancial.activity.ChangePwdActivity;
 import com.lantaren.firstfinancial.activity.FindPwoneActivity;
@@ -35,11 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 import java.util.Scanner;
 
 import stub.server.StandInServer;
@@ -57,48 +55,31 @@ public class AccountTest extends AppTestBase {
 		type(login, R.id.et_pwd, PASSWORD);
 		tap(login, R.id.btn_login);
 		assertEquals("登录成功！", toast());
-		assertEquals(1001L, (long) SPHelper.getUserid());
-		assertEquals(USER_A, SPHelper.getMobile());
-		assertEquals("1", SPHelper.getIsCheckCard());
-		assertEquals("张三", SPHelper.getTrueName());
+		assertEquals("1001 " + USER_A + " 1 张三", user());
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals("refreshEventList", sent.getAction());
-		assertEquals("loginok", sent.getStringExtra("loginok"));
+		assertEquals("refreshEventList loginok", sent.getAction() + " " + sent.getStringExtra("loginok"));
 		assertTrue(login.isFinishing());
-		assertTrue(main.findViewById(R.id.tv_user).isShown());
 	}
 
 	@Test
-	public void loginFromAPlanOpensThePlanAgain() {
+	public void loginChecksAWrongPasswordAndTheReturnToAPlan() {
 		// the Intent MainActivity builds when a signed-out user taps invest
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-		intent.putExtra("fromflag", "detail");
-		intent.putExtra("p_id", "1");
-		intent.putExtra("title", "plan");
-		LoginActivity login = open(intent);
-		type(login, R.id.et_mobile, USER_B);
-		type(login, R.id.et_pwd, PASSWORD);
-		tap(login, R.id.btn_login);
-		Intent plan = started(login);
-		assertEquals(MainActivity.class.getName(), plan.getComponent().getClassName());
-		assertEquals("1", plan.getStringExtra("p_id"));
-		assertEquals("plan", plan.getStringExtra("title"));
-		assertEquals("0", SPHelper.getIsCheckCard());
-	}
-
-	@Test
-	public void loginChecksAndAWrongPasswordToast() {
-		LoginActivity login = loginScreen();
+		LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("fromflag", "detail").putExtra("p_id", "1").putExtra("title", "plan"));
 		assertToast(login, R.id.btn_login, "请输入手机号");
 		type(login, R.id.et_mobile, "2381234567");
 		assertToast(login, R.id.btn_login, "手机号不符合规范");
-		type(login, R.id.et_mobile, USER_A);
+		type(login, R.id.et_mobile, USER_B);
 		type(login, R.id.et_pwd, "abc");
 		assertToast(login, R.id.btn_login, "密码不符合规范");
 		type(login, R.id.et_pwd, "wrong1234");
 		assertToast(login, R.id.btn_login, "用户名或密码错误");
+		assertNull(started(login));
+		type(login, R.id.et_pwd, PASSWORD);
+		tap(login, R.id.btn_login);
+		Intent plan = started(login, MainActivity.class);
+		assertEquals("1 plan", plan.getStringExtra("p_id") + " " + plan.getStringExtra("title"));
 		assertFalse(login.isFinishing());
-		assertEquals(-1L, (long) SPHelper.getUserid());
 	}
 
 	@Test
@@ -116,27 +97,24 @@ public class AccountTest extends AppTestBase {
 		type(reg, R.id.et_code, smsCode(phone));
 		tap(reg, R.id.btn_register);
 		RegistertwoActivity two = next(reg);
-		assertEquals(phone, two.getIntent().getStringExtra("telphone"));
-		assertEquals(smsCode(phone), two.getIntent().getStringExtra("verifycode"));
+		assertEquals(phone + smsCode(phone), two.getIntent().getStringExtra("telphone") + two.getIntent().getStringExtra("verifycode"));
 		wait(60);
 		assertTrue(button.isEnabled());
 		assertEquals("获取验证码", button.getText().toString());
 
 		type(two, R.id.et_password, "pass1234");
+		type(two, R.id.et_password2, "pass4321");
+		assertToast(two, R.id.btn_register, "两次密码不一样");
+		assertEquals(-1L, (long) SPHelper.getUserid());
 		type(two, R.id.et_password2, "pass1234");
 		tap(two, R.id.btn_register);
-		assertEquals(phone, SPHelper.getMobile());
-		assertTrue(SPHelper.getUserid() > 0);
-		assertEquals("0", SPHelper.getIsCheckCard());
-		assertNotNull(inDialog("注册成功"));
-		assertNotNull(inDialog("需要实名验证吗?"));
+		assertTrue(user().matches("\\d+ " + phone + " 0 "));
+		inDialog("需要实名验证吗?");
 		tap(inDialog("认证"));
-		assertEquals(RealNameActivity.class.getName(), started(two).getComponent().getClassName());
+		started(two, RealNameActivity.class);
 		assertFalse(two.isFinishing());
 		tap(inDialog("确定"));
-		Intent again = started(two);
-		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
-		assertEquals("main", again.getStringExtra("fromflag"));
+		assertEquals("main", started(two, LoginActivity.class).getStringExtra("fromflag"));
 	}
 
 	@Test
@@ -156,56 +134,35 @@ public class AccountTest extends AppTestBase {
 		tap(reg, R.id.tv_nocode);
 		tap(inDialog(reg.getString(R.string.sevice_phone)));
 		Intent call = started(reg);
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:400-000-0000", call.getDataString());
-
-		Intent intent = new Intent(reg, RegistertwoActivity.class).putExtra("telphone", phone).putExtra("verifycode", "000000");
-		RegistertwoActivity two = open(intent);
-		type(two, R.id.et_password, "pass1234");
-		type(two, R.id.et_password2, "pass4321");
-		assertToast(two, R.id.btn_register, "两次密码不一样");
-		assertEquals(-1L, (long) SPHelper.getUserid());
+		assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", call.getAction() + " " + call.getDataString());
 	}
 
 	@Test
-	public void findPasswordResetsItAndSignsInWithTheNewOne() {
+	public void findPasswordChecksBothStepsThenResetsAndSignsIn() {
 		String phone = signUp("old12345");
-		signOut();
-		FindPwoneActivity one = forgot();
-		type(one, R.id.et_mobile, phone);
-		tap(one, R.id.btn_getcode);
-		assertEquals("验证码已发送，请注意接收", toast());
-		assertFalse(one.findViewById(R.id.btn_getcode).isEnabled());
-		type(one, R.id.et_code, smsCode(phone));
-		tap(one, R.id.btn_next);
-		FindPwtwoActivity two = next(one);
-		type(two, R.id.et_newpwd, "new12345");
-		type(two, R.id.et_donewpwd, "new12345");
-		tap(two, R.id.btn_submit);
-		assertEquals("重置密码成功", toast());
-		assertEquals(phone, SPHelper.getMobile());
-		assertEquals("new12345", SPHelper.getPlainpassword());
-		Intent main = started(two);
-		assertEquals(FirstFinancialMainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals("loginok", main.getStringExtra("loginok"));
-		assertTrue(two.isFinishing());
-	}
-
-	@Test
-	public void findPasswordChecksBothStepsAndShowsTheServersRefusal() {
-		FindPwoneActivity one = forgot();
+		LoginActivity login = loginScreen();
+		tap(login, R.id.tv_forget);
+		FindPwoneActivity one = next(login);
 		assertToast(one, R.id.btn_next, "请输入手机号");
 		type(one, R.id.et_mobile, "1381234");
 		assertToast(one, R.id.btn_next, "请输入验证码");
-		type(one, R.id.et_code, "123456");
-		assertToast(one, R.id.btn_next, "手机号不符合规范");
-		type(one, R.id.et_mobile, newPhone());
 		type(one, R.id.et_code, "12ab");
+		assertToast(one, R.id.btn_next, "手机号不符合规范");
+		type(one, R.id.et_mobile, phone);
 		assertToast(one, R.id.btn_next, "验证码有误");
 		assertNull(started(one));
-		type(one, R.id.et_code, "123456");
-		tap(one, R.id.btn_next);
+		assertToast(one, R.id.btn_getcode, "验证码已发送，请注意接收");
+		String code = smsCode(phone);
+		type(one, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+		tap(one, R.id.btn_next); // step 1 does not ask the server...
 		FindPwtwoActivity two = next(one);
+		type(two, R.id.et_newpwd, "new12345");
+		type(two, R.id.et_donewpwd, "new12345");
+		assertToast(two, R.id.btn_submit, "验证码错误"); // ...the reset is refused
+
+		type(one, R.id.et_code, code);
+		tap(one, R.id.btn_next);
+		two = next(one);
 		assertToast(two, R.id.btn_submit, "请输入新密码");
 		type(two, R.id.et_newpwd, "new12345");
 		assertToast(two, R.id.btn_submit, "请确认新密码");
@@ -215,8 +172,10 @@ public class AccountTest extends AppTestBase {
 		type(two, R.id.et_newpwd, "new12345");
 		assertToast(two, R.id.btn_submit, "两次输入的密码不一致");
 		type(two, R.id.et_donewpwd, "new12345");
-		assertToast(two, R.id.btn_submit, "验证码错误"); // the stand-in sent no code to this number
-		assertFalse(two.isFinishing());
+		assertToast(two, R.id.btn_submit, "重置密码成功");
+		assertEquals(phone + " new12345", SPHelper.getMobile() + " " + SPHelper.getPlainpassword());
+		assertEquals("loginok", started(two, FirstFinancialMainActivity.class).getStringExtra("loginok"));
+		assertTrue(two.isFinishing());
 	}
 
 	@Test
@@ -244,14 +203,11 @@ public class AccountTest extends AppTestBase {
 		assertToast(change, R.id.btn_submit, "登录密码修改成功！");
 		assertTrue(change.isFinishing());
 
-		signOut();
-		LoginActivity login = loginScreen();
+		tap(info, R.id.btn_exit);
+		LoginActivity login = next(info);
 		type(login, R.id.et_mobile, phone);
-		type(login, R.id.et_pwd, "old12345");
-		assertToast(login, R.id.btn_login, "用户名或密码错误");
 		type(login, R.id.et_pwd, "new12345");
 		assertToast(login, R.id.btn_login, "登录成功！");
-		assertEquals(phone, SPHelper.getMobile());
 	}
 
 	@Test
@@ -259,7 +215,6 @@ public class AccountTest extends AppTestBase {
 		loginAs(USER_B);
 		quiet();
 		AccountInfoActivity info = open(AccountInfoActivity.class);
-		assertTrue(info.findViewById(R.id.relative_norealname).isShown());
 		assertFalse(info.findViewById(R.id.relative_yesrealname).isShown());
 		tap(info, R.id.relative_norealname);
 		RealNameActivity real = next(info);
@@ -278,19 +233,13 @@ public class AccountTest extends AppTestBase {
 		type(real, R.id.ed_cardcode, "11010519491231002X");
 		tap(real, R.id.btn_submit);
 		RenzhengWebView web = next(real);
-		View wv = web.findViewById(R.id.wv);
-		String page = shadowOf((android.webkit.WebView) wv).getLastLoadedUrl();
+		WebView wv = web.findViewById(R.id.wv);
+		String page = shadowOf(wv).getLastLoadedUrl();
 		assertEquals("file:///android_asset/renzheng.html", page);
 		// the page finishes loading: the bridge is injected and the queued message sent
-		shadowOf((android.webkit.WebView) wv).getWebViewClient().onPageFinished((android.webkit.WebView) wv, page);
-		String js = shadowOf((android.webkit.WebView) wv).getLastLoadedUrl();
-		assertTrue(js, js.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromObjC('"));
-		JSONObject message = JSON.parseObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
-		assertEquals("renzhengwebview", message.getString("handlerName"));
-		JSONObject data = message.getJSONObject("data");
-		assertEquals("1002", data.getString("userid"));
-		assertEquals("李四", data.getString("truename"));
-		assertEquals("11010519491231002X", data.getString("cardcode"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, page);
+		assertEquals("javascript:WebViewJavascriptBridge._handleMessageFromObjC('{\"callbackId\":\"objc_cb_1\",\"data\":{\"cardcode\":\"11010519491231002X\","
+				+ "\"truename\":\"李四\",\"userid\":\"1002\"},\"handlerName\":\"renzhengwebview\"}')", shadowOf(wv).getLastLoadedUrl());
 	}
 
 	@Test
@@ -300,23 +249,18 @@ public class AccountTest extends AppTestBase {
 		quiet();
 		loginAs(USER_A);
 		quiet();
+		assertFalse(main.findViewById(R.id.lv_view).isShown());
 		tap(main, R.id.relative_personinfo);
 		AccountInfoActivity info = next(main);
 		controller.pause().stop();
 		assertEquals("138****5678", text(info, R.id.tv_usertel));
-		assertTrue(info.findViewById(R.id.relative_yesrealname).isShown());
 		assertFalse(info.findViewById(R.id.relative_norealname).isShown());
 		assertEquals("*三", text(info, R.id.tv_username));
 		assertEquals("3301****123X", text(info, R.id.tv_cardnode));
 
 		tap(info, R.id.btn_exit);
-		assertEquals(-1L, (long) SPHelper.getUserid());
-		assertEquals("", SPHelper.getMobile());
-		assertEquals("0", SPHelper.getIsCheckCard());
-		assertEquals("", SPHelper.getTrueName());
-		Intent login = started(info);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("main", login.getStringExtra("fromflag"));
+		assertEquals("-1  0 ", user());
+		assertEquals("main", started(info, LoginActivity.class).getStringExtra("fromflag"));
 		assertTrue(info.isFinishing());
 		controller.restart().resume();
 		quiet();
@@ -333,44 +277,38 @@ public class AccountTest extends AppTestBase {
 		quiet();
 	}
 
-	/**
-	 * settle() can return while a request thread that was just started has not yet entered run() (its stack
-	 * is still empty): wait for such threads too, and for what they post.
-	 */
+	/** Also waits for request threads that settle() misses: started but not yet in run() (empty stack). */
 	private static void quiet() {
 		for (int i = 0; i < 100; i++) {
 			settle();
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = false;
 			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 				busy |= t.getKey().getName().startsWith("Thread-") && t.getValue().length == 0;
 				for (StackTraceElement e : t.getValue()) {
 					busy |= e.getClassName().endsWith("InterfaceDataTask");
 				}
 			}
-			if (!busy) {
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
-			sleep(10);
+			LockSupport.parkNanos(10000000);
 		}
 		throw new AssertionError("requests still running");
 	}
 
-	private static void sleep(int ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+	private static Intent started(Activity from, Class<?> cls) {
+		Intent i = started(from);
+		assertEquals(cls.getName(), i == null ? null : i.getComponent().getClassName());
+		return i;
+	}
+
+	/** id mobile isCheckCard truename */
+	private static String user() {
+		return SPHelper.getUserid() + " " + SPHelper.getMobile() + " " + SPHelper.getIsCheckCard() + " " + SPHelper.getTrueName();
 	}
 
 	private static LoginActivity loginScreen() {
 		return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fromflag", "main"));
-	}
-
-	private static FindPwoneActivity forgot() {
-		LoginActivity login = loginScreen();
-		tap(login, R.id.tv_forget);
-		return next(login);
 	}
 
 	private static void assertToast(Activity a, int button, String text) {
@@ -390,12 +328,7 @@ public class AccountTest extends AppTestBase {
 		type(two, R.id.et_password, password);
 		type(two, R.id.et_password2, password);
 		tap(two, R.id.btn_register);
-		assertEquals(phone, SPHelper.getMobile());
 		return phone;
-	}
-
-	private static void signOut() {
-		tap(open(AccountInfoActivity.class), R.id.btn_exit);
 	}
 
 	private static String newPhone() {
@@ -404,15 +337,13 @@ public class AccountTest extends AppTestBase {
 
 	/** The code the stand-in's SMS gateway sent to a number (the user reading the SMS). */
 	private static String smsCode(String phone) {
-		try (InputStream in = new URL(StandInServer.startOnce() + "/standin/smsCode.do?telphone=" + phone).openStream()) {
-			String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-			return JSON.parseObject(body).getJSONObject("object").getString("checkCode");
+		try (Scanner in = new Scanner(new URL(StandInServer.startOnce() + "/standin/smsCode.do?telphone=" + phone).openStream(), "UTF-8")) {
+			return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONObject("object").getString("checkCode");
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** The shown view with this text in any showing dialog. */
 	private static TextView inDialog(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			TextView v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;

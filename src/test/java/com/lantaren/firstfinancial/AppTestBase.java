@@ -40,13 +40,16 @@ public abstract class AppTestBase {
 
 	/** Waits for the request threads of InterfaceDataTask and runs what they posted to the main thread. */
 	protected static void settle() {
+		int quiet = 0;
 		for (int i = 0; i < 1000; i++) {
 			ShadowLooper.idleMainLooper();
-			if (!requestRunning() && shadowOf(Looper.getMainLooper()).isIdle()) {
+			// twice in a row, so that a request thread that was just started has entered its run()
+			quiet = !requestRunning() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			if (quiet == 2) {
 				return;
 			}
 			try {
-				Thread.sleep(10);
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				return;
 			}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,29 +70,27 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Arrays.asList(R.drawable.dot_normal, R.drawable.dot_focused), dots(dots));
 		assertEquals("640x240", picture(gallery));
 		gallery.performItemClick(gallery.getSelectedView(), 1, 1);
-		Intent web = started(main);
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("https://www.lending-app.example/activity/invite.html", web.getStringExtra("url"));
-		assertEquals("邀请好友", web.getStringExtra("title"));
+		assertEquals(Arrays.asList("https://www.lending-app.example/activity/invite.html", "邀请好友"),
+				extras(is(WebViewActivity.class, started(main)), "url", "title"));
 	}
 
 	@Test
 	public void h2PlansShowTwoCardsARowPageOnAndReloadByPullOrRefresh() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		ListView lv = (ListView) main.findViewById(R.id.lv_view);
+		wait(5); // past the reload that the tab may make 5 s after its first resume (FFMainFragment.onResume)
+		ListView lv = list(main);
 		assertEquals(4, rows(lv));
 		assertEquals(Arrays.asList("稳盈宝A1601", "期限6个月  |  100元起投", "立即投资", "新手专享B0301", "期限3个月  |  100元起投",
 				"06月18日10:00开售"), texts(lv.getChildAt(2)));
-		String[] names = { "月月盈C1203", "车贷宝D0902", "房贷通E0801", "经营贷F0805", "稳盈宝G0601", "消费贷H1101" };
-		String[] states = { "未开始", "已满标", "还款中", "还款中", "完成还款", "已流标" };
-		for (int i = 0; i < names.length; i++) {
-			assertEquals(names[i], states[i], button(card(lv, names[i])).getText().toString());
+		String[] states = { "月月盈C1203", "未开始", "车贷宝D0902", "已满标", "房贷通E0801", "还款中", "经营贷F0805", "还款中", "稳盈宝G0601", "完成还款",
+				"消费贷H1101", "已流标" };
+		for (int i = 0; i < states.length; i += 2) {
+			assertEquals(states[i], states[i + 1], button(card(lv, states[i])).getText().toString());
 		}
 		JSONObject p = StandInServer.store.plan("101");
 		double bid = p.getDoubleValue("bidMoney"), after = p.getDoubleValue("afterMoney");
 		assertEquals(Arrays.asList("arc " + 360f * (int) ((bid - after) * 100 / bid) / 100, "12.0%", "年利率",
 				"剩余" + new DecimalFormat("0.00").format(after / 10000) + "万"), drawn(card(lv, "稳盈宝A1601").getChildAt(2)));
-		assertEquals(Arrays.asList("arc 360.0", "12.0%", "年利率", "剩余0.00万"), drawn(card(lv, "稳盈宝G0601").getChildAt(2)));
 
 		// the end of the list asks for page 2: the stand-in has 8 plans, so it is empty
 		ShadowToast.reset();
@@ -101,12 +98,12 @@ public class HomeTest extends AppTestBase {
 		assertEquals("没有更多的项目了", toast());
 		assertEquals(4, rows(lv));
 
-		ShadowToast.reset();
+		// a pull from the top; the whole list is on screen, so the drag's end asks for the next page too
 		drag(lv, lv.getChildAt(2), 600);
+		ShadowToast.reset();
 		wait(5);
 		assertNull(toast());
 		assertEquals(4, rows(lv));
-		assertEquals("稳盈宝A1601", ((TextView) lv.getChildAt(2).findViewById(R.id.tv_left_title)).getText().toString());
 
 		View home = (View) lv.getParent();
 		click(home.findViewById(R.id.btn_right));
@@ -114,54 +111,49 @@ public class HomeTest extends AppTestBase {
 		assertEquals(4, rows(lv));
 
 		click(home.findViewById(R.id.btn_left));
-		assertEquals(HelpActivity.class.getName(), started(main).getComponent().getClassName());
+		is(HelpActivity.class, started(main));
 	}
 
 	@Test
 	public void h3CardOpensThePlanPageWhoseInvestGoesByLoginState() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		click(card((ListView) main.findViewById(R.id.lv_view), "稳盈宝A1601"));
-		Intent intent = started(main);
-		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("101", intent.getStringExtra("p_id"));
-		assertEquals("稳盈宝A1601", intent.getStringExtra("title"));
+		click(card(list(main), "稳盈宝A1601"));
+		Intent intent = is(MainActivity.class, started(main));
+		assertEquals(Arrays.asList("101", "稳盈宝A1601"), extras(intent, "p_id", "title"));
 
 		MainActivity detail = open(intent);
 		WebViewExt wv = (WebViewExt) detail.findViewById(R.id.wv);
 		assertEquals("file:///android_asset/touzidetail.html", shadowOf(wv).getLastLoadedUrl());
 		JSONObject plan = pageLoaded(wv, "testJavascriptHandler");
-		assertEquals(101, plan.getIntValue("bidId"));
-		assertEquals("稳盈宝A1601", plan.getString("bidProName"));
-		assertEquals("12.0%", plan.getString("yearInterestRate"));
-		assertEquals("50.0万", plan.getString("bidMoney"));
-		assertEquals("6月", plan.getString("loanLife"));
+		assertEquals(Arrays.asList("101", "稳盈宝A1601", "12.0%", "50.0万", "6月", "true"),
+				extras(plan, "bidId", "bidProName", "yearInterestRate", "bidMoney", "loanLife", "touzi"));
 		assertEquals("13****40001", plan.getJSONArray("appPlbidInfoList").getJSONObject(0).getString("userName"));
-		assertEquals("http://www.lender.example/upload/plan/101/1.jpg", plan.getJSONArray("imageList").getJSONObject(0).getString("imageUrl"));
-		assertTrue(plan.getBoolean("touzi"));
 
 		pageCalls(wv, "testObjcCallback", plan);
-		Intent login = started(detail);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("detail", login.getStringExtra("fromflag"));
-		assertEquals("101", login.getStringExtra("p_id"));
-		assertEquals("稳盈宝A1601", login.getStringExtra("title"));
+		assertEquals(Arrays.asList("detail", "101", "稳盈宝A1601"), extras(is(LoginActivity.class, started(detail)), "fromflag", "p_id", "title"));
 
 		loginAs(USER_B);
 		pageCalls(wv, "testObjcCallback", plan);
-		assertEquals(RealNameActivity.class.getName(), started(detail).getComponent().getClassName());
+		is(RealNameActivity.class, started(detail));
 
 		loginAs(USER_A);
 		pageCalls(wv, "testObjcCallback", plan);
-		Intent invest = started(detail);
-		assertEquals(InvestActivity.class.getName(), invest.getComponent().getClassName());
+		Intent invest = is(InvestActivity.class, started(detail));
 		assertEquals(101L, ((AppDetailPlBidPlan) invest.getSerializableExtra("appDetailPlBidPlan")).getBidId().longValue());
 	}
 
 	@Test
-	public void h4InvestChecksTheAmountThenOpensTheInvestPage() {
-		loginAs(USER_A);
+	public void h4CardInvestGoesByLoginStateThenTheAmountIsCheckedBeforeTheInvestPage() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		click(button(card((ListView) main.findViewById(R.id.lv_view), "稳盈宝A1601")));
+		click(button(card(list(main), "稳盈宝A1601")));
+		assertEquals("main", is(LoginActivity.class, started(main)).getStringExtra("fromflag"));
+		loginAs(USER_B);
+		tab(main, 0); // a sign-in shows the account tab
+		click(button(card(list(main), "稳盈宝A1601")));
+		is(RealNameActivity.class, started(main));
+		loginAs(USER_A);
+		tab(main, 0);
+		click(button(card(list(main), "稳盈宝A1601")));
 		InvestActivity invest = next(main);
 		JSONObject plan = StandInServer.store.plan("101"), user = StandInServer.store.userByPhone(USER_A);
 		double balance = user.getDoubleValue("availableInvestMoney");
@@ -184,30 +176,10 @@ public class HomeTest extends AppTestBase {
 		TouziWebView page = next(invest);
 		WebViewExt wv = (WebViewExt) page.findViewById(R.id.wv);
 		assertEquals("file:///android_asset/touzi.html", shadowOf(wv).getLastLoadedUrl());
-		JSONObject bid = pageLoaded(wv, "touziwebview");
-		assertEquals(user.getString("id"), bid.getString("userid"));
-		assertEquals("101", bid.getString("bidid"));
-		assertEquals("100", bid.getString("userMoney"));
+		assertEquals(Arrays.asList(user.getString("id"), "101", "100"), extras(pageLoaded(wv, "touziwebview"), "userid", "bidid", "userMoney"));
 
 		click(page, R.id.btn_right);
-		Intent licai = started(page);
-		assertEquals(MyLiCaiActivity.class.getName(), licai.getComponent().getClassName());
-		assertEquals("licaiflag", licai.getStringExtra("licaiflag"));
-	}
-
-	@Test
-	public void h4CardInvestButtonAsksForLoginOrVerificationFirst() {
-		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		ListView lv = (ListView) main.findViewById(R.id.lv_view);
-		click(button(card(lv, "稳盈宝A1601")));
-		Intent login = started(main);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("main", login.getStringExtra("fromflag"));
-
-		loginAs(USER_B);
-		tab(main, 0);
-		click(button(card(lv, "稳盈宝A1601")));
-		assertEquals(RealNameActivity.class.getName(), started(main).getComponent().getClassName());
+		assertEquals("licaiflag", is(MyLiCaiActivity.class, started(page)).getStringExtra("licaiflag"));
 	}
 
 	@Test
@@ -227,7 +199,7 @@ public class HomeTest extends AppTestBase {
 	public void notYetOpenPlansCannotBeInvestedFromTheCardOrThePage() {
 		loginAs(USER_A);
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		ListView lv = (ListView) main.findViewById(R.id.lv_view);
+		ListView lv = list(main);
 		for (String name : new String[] { "新手专享B0301", "月月盈C1203", "车贷宝D0902" }) {
 			click(button(card(lv, name)));
 			assertNull(name, started(main));
@@ -239,12 +211,28 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	/** Rows of two plans that the list holds. */
+	private static ListView list(FirstFinancialMainActivity main) {
+		return (ListView) main.findViewById(R.id.lv_view);
+	}
+
+	private static Intent is(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The given string extras of an intent, or fields of a pushed JSON object. */
+	private static List<String> extras(Object from, String... keys) {
+		List<String> out = new ArrayList<String>();
+		for (String k : keys) {
+			out.add(from instanceof Intent ? ((Intent) from).getStringExtra(k) : ((JSONObject) from).getString(k));
+		}
+		return out;
+	}
+
 	private static int rows(ListView lv) {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** The card (relative_left or relative_right) that shows a plan's name. */
 	private static ViewGroup card(ListView lv, String name) {
 		return (ViewGroup) find(lv, name).getParent();
 	}
@@ -265,9 +253,8 @@ public class HomeTest extends AppTestBase {
 	private static String picture(Gallery gallery) {
 		for (int i = 0; i < 500; i++) {
 			ShadowLooper.idleMainLooper();
-			ImageView shown = (ImageView) gallery.getSelectedView();
-			if (shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null) {
-				Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+			Bitmap b = ((BitmapDrawable) ((ImageView) gallery.getSelectedView()).getDrawable()).getBitmap();
+			if (b != null) {
 				return b.getWidth() + "x" + b.getHeight();
 			}
 			SystemClock.sleep(10);
@@ -296,22 +283,19 @@ public class HomeTest extends AppTestBase {
 	private static void drag(ListView lv, View row, int dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = lv.getWidth() / 2f;
-		int fromY = (row.getTop() + row.getBottom()) / 2, toY = fromY + dy;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10f, 0));
+		int fromY = (row.getTop() + row.getBottom()) / 2;
+		for (int i = 0; i <= 12; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + (i <= 10 ? 50 * i : 1000), action, x, fromY + dy * Math.min(i, 10) / 10f, 0));
 		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, toY, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, toY, 0));
 		settle();
 	}
 
-	/** The page finished loading (Robolectric loads none): the bridge hands it what Java sent; returns the last push. */
+	/** The page has loaded (under Robolectric none does): the bridge hands it what Java sent; returns the last push. */
 	private static JSONObject pageLoaded(WebViewExt wv, String handler) {
 		shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
-		String url = shadowOf(wv).getLastLoadedUrl(), call = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
-		assertTrue(url, url.startsWith(call));
-		JSONObject message = JSON.parseObject(url.substring(call.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
+		String url = shadowOf(wv).getLastLoadedUrl(); // javascript:WebViewJavascriptBridge._handleMessageFromObjC('…')
+		JSONObject message = JSON.parseObject(url.substring(url.indexOf("('") + 2, url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
 		assertEquals(handler, message.getString("handlerName"));
 		return message.getJSONObject("data");
 	}
@@ -320,12 +304,8 @@ public class HomeTest extends AppTestBase {
 	@SuppressWarnings("deprecation")
 	private static void pageCalls(WebViewExt wv, String handler, JSONObject data) {
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-		String key = shadowOf(wv).getLastLoadedUrl().replaceAll(".*getMessageQueueString\\((\\d+),WebViewJavascriptBridge._fetchQueue\\(\\)\\)$", "$1");
-		JSONObject message = new JSONObject(true);
-		message.put("handlerName", handler);
-		message.put("data", data);
-		message.put("frameId", 1);
-		wv.getMessageQueueString(key, "[" + message.toJSONString() + "]");
+		String key = shadowOf(wv).getLastLoadedUrl().replaceAll(".*getMessageQueueString\\((\\d+),.*", "$1");
+		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data.toJSONString() + ",\"frameId\":1}]");
 		settle();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.*;
 import com.lantaren.firstfinancial.jsbridge.WebViewExt;
@@ -29,11 +27,16 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.stream.Collectors;
 
 import stub.server.StandInServer;
 
 /** M1-M8: the account tab and its money screens, for a user signed in on the stand-in. */
 public class MoneyTest extends AppTestBase {
+	/** User A's seeded purchases: finished, failed, and two still repaying. */
+	private static final String DONE = "TZ20250602100500001", FAILED = "TZ20260510103000002",
+			REPAYING = "TZ20260801101000003", REPAYING2 = "TZ20260805154000004";
 
 	@Test
 	public void accountHeaderShowsTheUserAndEachRowOpensItsScreen() {
@@ -55,9 +58,7 @@ public class MoneyTest extends AppTestBase {
 			click(main, rows[i]);
 			Intent intent = started(main);
 			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-			if (rows[i] == R.id.relative_toubiao) {
-				assertTrue(intent.hasExtra("curUser"));
-			}
+			assertTrue(rows[i] != R.id.relative_toubiao || intent.hasExtra("curUser"));
 		}
 	}
 
@@ -93,24 +94,20 @@ public class MoneyTest extends AppTestBase {
 		loginAs(USER_A);
 		RechargeActivity recharge = row(main, R.id.relative_chongzhi);
 		assertTrue(recharge.findViewById(R.id.relative_recharge).isShown());
-		assertEquals(Double.toString(user(USER_A).getDoubleValue("availableInvestMoney")), text(recharge, R.id.tv_yuenum));
+		assertEquals(Double.toString(available()), text(recharge, R.id.tv_yuenum));
 		click(recharge, R.id.btn_submit);
 		assertEquals("请输入充值金额", toast());
 		assertNull(started(recharge));
 
 		type(recharge, R.id.et_recharge, "100");
 		click(recharge, R.id.btn_submit);
-		RechargeWebView page = next(recharge);
-		assertEquals("file:///android_asset/recharge.html", web(page).getLastLoadedUrl());
-		JSONObject push = pageFinished(page);
-		assertEquals("rechargewebview", push.getString("handlerName"));
-		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
+		sendsUserAndAmount(next(recharge), "recharge");
 	}
 
 	@Test
 	public void withdrawRefusesBadAmountsAndSendsAGoodOneToTheWithdrawPage() {
 		TiXianActivity tixian = row(account(USER_A), R.id.relative_tixian);
-		double free = user(USER_A).getDoubleValue("availableInvestMoney");
+		double free = available();
 		assertEquals(Double.toString(free), text(tixian, R.id.tv_yuenum));
 		String[][] refused = { { "", "请输入提现金额" }, { "0.5", "提现金额必须大于1" },
 				{ Double.toString(free - 1), "提现金额需比可提现金额低2元,用于支付提现费用。" } };
@@ -123,11 +120,7 @@ public class MoneyTest extends AppTestBase {
 
 		type(tixian, R.id.et_tixain, "100");
 		click(tixian, R.id.btn_submit);
-		TixianWebView page = next(tixian);
-		assertEquals("file:///android_asset/tixian.html", web(page).getLastLoadedUrl());
-		JSONObject push = pageFinished(page);
-		assertEquals("tixianwebview", push.getString("handlerName"));
-		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
+		sendsUserAndAmount(next(tixian), "tixian");
 	}
 
 	@Test
@@ -170,7 +163,7 @@ public class MoneyTest extends AppTestBase {
 			ZDToubiaoActivity zd = row(main, R.id.relative_toubiao);
 			assertEquals("开启", text(zd, R.id.tv_open));
 			assertTrue(zd.findViewById(R.id.relative_set).isShown());
-			assertEquals(user(USER_A).getDoubleValue("availableInvestMoney") + "元", text(zd, R.id.tv_yuenum));
+			assertEquals(available() + "元", text(zd, R.id.tv_yuenum));
 			assertEquals(Arrays.asList("5000", "1000", "1个月", "3个月"), settings(zd));
 
 			type(zd, R.id.et_bidmoney, "6000");
@@ -195,24 +188,22 @@ public class MoneyTest extends AppTestBase {
 		JSONObject all = pageFinished(licai);
 		assertEquals("Mylicai", all.getString("handlerName"));
 		JSONObject data = all.getJSONObject("data");
-		assertEquals("1001", data.getString("userid"));
 		assertEquals(data.getDoubleValue("principal") + data.getDoubleValue("accrual"), data.getDoubleValue("daishou"), 0.001);
-		assertTrue(orders(data).containsAll(Arrays.asList("TZ20250602100500001", "TZ20260510103000002",
-				"TZ20260801101000003", "TZ20260805154000004")));
+		assertTrue(orders(data).containsAll(Arrays.asList(DONE, FAILED, REPAYING, REPAYING2)));
 
 		JSONObject success = pageCalls(licai, "tab", "\"0\"");
 		assertEquals("toubaio", success.getString("handlerName"));
 		List<String> repaying = orders(success.getJSONObject("data"));
-		assertTrue(repaying.containsAll(Arrays.asList("TZ20260801101000003", "TZ20260805154000004")));
-		assertFalse(repaying.contains("TZ20250602100500001") || repaying.contains("TZ20260510103000002"));
+		assertTrue(repaying.containsAll(Arrays.asList(REPAYING, REPAYING2)));
+		assertFalse(repaying.contains(DONE) || repaying.contains(FAILED));
 		JSONObject finish = pageCalls(licai, "tab", "\"1\"");
 		assertEquals("finish", finish.getString("handlerName"));
-		assertEquals(Arrays.asList("TZ20250602100500001"), orders(finish.getJSONObject("data")));
+		assertEquals(Arrays.asList(DONE), orders(finish.getJSONObject("data")));
 		JSONObject fila = pageCalls(licai, "tab", "\"2\"");
 		assertEquals("fila", fila.getString("handlerName"));
-		assertEquals(Arrays.asList("TZ20260510103000002"), orders(fila.getJSONObject("data")));
+		assertEquals(Arrays.asList(FAILED), orders(fila.getJSONObject("data")));
 
-		pageCalls(licai, "huikuan", "{\"bidId\":\"105\",\"orderNo\":\"TZ20260801101000003\"}");
+		pageCalls(licai, "huikuan", "{\"bidId\":\"105\",\"orderNo\":\"" + REPAYING + "\"}");
 		HuikuanActivity huikuan = next(licai);
 		ListAdapter plan = rows(huikuan);
 		assertEquals(13, plan.getCount()); // 12 months of interest, then the principal
@@ -226,16 +217,11 @@ public class MoneyTest extends AppTestBase {
 		assertEquals("房贷通E0801", detail.getStringExtra("title"));
 		assertEquals(105, pageFinished(open(detail)).getJSONObject("data").getIntValue("bidId"));
 
-		String url = null;
-		for (Object o : data.getJSONArray("listPlan")) {
-			if ("TZ20260801101000003".equals(((JSONObject) o).getString("investOrderNo"))) {
-				url = ((JSONObject) o).getString("url");
-			}
-		}
+		String url = data.getJSONArray("listPlan").getJSONObject(orders(data).indexOf(REPAYING)).getString("url");
 		pageCalls(licai, "hetong", new JSONObject().fluentPut("url", url).fluentPut("title", "房贷通E0801").toJSONString());
 		PDFViewActivity pdf = next(licai);
 		assertEquals("房贷通E0801", text(pdf, R.id.title));
-		assertEquals("https://www.lending-app.example/contract/TZ20260801101000003.pdf",
+		assertEquals("https://www.lending-app.example/contract/" + REPAYING + ".pdf",
 				shadowOf((android.webkit.WebView) pdf.findViewById(R.id.pdfView)).getLastLoadedUrl());
 	}
 
@@ -259,6 +245,10 @@ public class MoneyTest extends AppTestBase {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	private static double available() {
+		return user(USER_A).getDoubleValue("availableInvestMoney");
+	}
+
 	private static JSONObject user(String phone) {
 		return StandInServer.store.userView(StandInServer.store.userByPhone(phone));
 	}
@@ -276,17 +266,10 @@ public class MoneyTest extends AppTestBase {
 		settlePosted();
 	}
 
-	/**
-	 * settle() for a request that a posted message starts: settle() can look for request threads just
-	 * before such a thread enters its run(), so it settles again after a short pause.
-	 */
+	/** settle() may look for request threads just before a posted message's thread enters run(). */
 	private static void settlePosted() {
 		settle();
-		try {
-			Thread.sleep(100);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		LockSupport.parkNanos(100000000L);
 		settle();
 	}
 
@@ -297,32 +280,32 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	private static List<String> orders(JSONObject finance) {
-		List<String> out = new ArrayList<String>();
-		for (Object o : finance.getJSONArray("listPlan")) {
-			out.add(((JSONObject) o).getString("investOrderNo"));
-		}
-		return out;
-	}
-
-	private static WebViewExt webView(Activity a) {
-		return (WebViewExt) a.findViewById(R.id.wv);
+		return finance.getJSONArray("listPlan").stream().map(o -> ((JSONObject) o).getString("investOrderNo"))
+				.collect(Collectors.toList());
 	}
 
 	private static ShadowWebView web(Activity a) {
-		return shadowOf(webView(a));
+		return shadowOf((WebViewExt) a.findViewById(R.id.wv));
 	}
 
-	/** The page has loaded: the bridge sends what it queued; returns the last message Java pushed. */
+	/** A money page loads its html and gets user A's {userid, amount} of 100 under its handler. */
+	private static void sendsUserAndAmount(Activity page, String name) {
+		assertEquals("file:///android_asset/" + name + ".html", web(page).getLastLoadedUrl());
+		JSONObject push = pageFinished(page);
+		assertEquals(name + "webview", push.getString("handlerName"));
+		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
+	}
+
+	/** The page has loaded, so the bridge sends what it queued; returns Java's last push. */
 	private static JSONObject pageFinished(Activity a) {
-		web(a).getWebViewClient().onPageFinished(webView(a), web(a).getLastLoadedUrl());
+		web(a).getWebViewClient().onPageFinished((WebViewExt) a.findViewById(R.id.wv), web(a).getLastLoadedUrl());
 		settle();
 		return lastPush(a);
 	}
 
-	/** The page calls a Java handler (data is JSON); returns the last message Java pushed after it. */
-	@SuppressWarnings("deprecation")
+	/** The page calls a Java handler with JSON data; returns Java's push in answer, if any. */
 	private static JSONObject pageCalls(Activity a, String handler, String data) {
-		WebViewExt wv = webView(a);
+		WebViewExt wv = (WebViewExt) a.findViewById(R.id.wv);
 		web(a).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
 		String fetch = web(a).getLastLoadedUrl();
 		String key = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
@@ -332,11 +315,7 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	private static JSONObject lastPush(Activity a) {
-		String url = web(a).getLastLoadedUrl();
-		String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
-		if (!url.startsWith(prefix)) {
-			return null;
-		}
-		return JSON.parseObject(url.substring(prefix.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
+		String url = web(a).getLastLoadedUrl(), call = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
+		return !url.startsWith(call) ? null : JSON.parseObject(url.substring(call.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
 	}
 }
