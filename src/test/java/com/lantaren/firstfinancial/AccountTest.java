@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.locks.LockSupport;
 import java.util.Scanner;
 
 import stub.server.StandInServer;
@@ -48,12 +44,11 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void loginFromTheAccountTabSavesTheUserAndTellsTheMainScreen() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
-		quiet();
 		tab(main, 1);
 		LoginActivity login = next(main);
 		type(login, R.id.et_mobile, USER_A);
 		type(login, R.id.et_pwd, PASSWORD);
-		tap(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		assertEquals("登录成功！", toast());
 		assertEquals("1001 " + USER_A + " 1 张三", user());
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -76,7 +71,7 @@ public class AccountTest extends AppTestBase {
 		assertToast(login, R.id.btn_login, "用户名或密码错误");
 		assertNull(started(login));
 		type(login, R.id.et_pwd, PASSWORD);
-		tap(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		Intent plan = started(login, MainActivity.class);
 		assertEquals("1 plan", plan.getStringExtra("p_id") + " " + plan.getStringExtra("title"));
 		assertFalse(login.isFinishing());
@@ -85,17 +80,17 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerSendsACodeCountsDownSignsUpAndAsksForRealName() {
 		LoginActivity login = loginScreen();
-		tap(login, R.id.tv_register);
+		click(login, R.id.tv_register);
 		RegisterActivity reg = next(login);
 		String phone = newPhone();
 		type(reg, R.id.et_mobile, phone);
-		tap(reg, R.id.btn_getcode);
+		click(reg, R.id.btn_getcode);
 		assertEquals("验证码已发送，请注意接收", toast());
 		TextView button = reg.findViewById(R.id.btn_getcode);
 		assertFalse(button.isEnabled());
 		assertEquals("60秒后重发", button.getText().toString());
 		type(reg, R.id.et_code, smsCode(phone));
-		tap(reg, R.id.btn_register);
+		click(reg, R.id.btn_register);
 		RegistertwoActivity two = next(reg);
 		assertEquals(phone + smsCode(phone), two.getIntent().getStringExtra("telphone") + two.getIntent().getStringExtra("verifycode"));
 		wait(60);
@@ -107,13 +102,13 @@ public class AccountTest extends AppTestBase {
 		assertToast(two, R.id.btn_register, "两次密码不一样");
 		assertEquals(-1L, (long) SPHelper.getUserid());
 		type(two, R.id.et_password2, "pass1234");
-		tap(two, R.id.btn_register);
+		click(two, R.id.btn_register);
 		assertTrue(user().matches("\\d+ " + phone + " 0 "));
 		inDialog("需要实名验证吗?");
-		tap(inDialog("认证"));
+		click(inDialog("认证"));
 		started(two, RealNameActivity.class);
 		assertFalse(two.isFinishing());
-		tap(inDialog("确定"));
+		click(inDialog("确定"));
 		assertEquals("main", started(two, LoginActivity.class).getStringExtra("fromflag"));
 	}
 
@@ -126,13 +121,13 @@ public class AccountTest extends AppTestBase {
 		assertTrue(reg.findViewById(R.id.btn_getcode).isEnabled());
 		String phone = newPhone();
 		type(reg, R.id.et_mobile, phone);
-		tap(reg, R.id.btn_getcode);
+		click(reg, R.id.btn_getcode);
 		type(reg, R.id.et_code, smsCode(phone).equals("000000") ? "111111" : "000000");
 		assertToast(reg, R.id.btn_register, "验证码错误");
 		assertNull(started(reg));
 
-		tap(reg, R.id.tv_nocode);
-		tap(inDialog(reg.getString(R.string.sevice_phone)));
+		click(reg, R.id.tv_nocode);
+		click(inDialog(reg.getString(R.string.sevice_phone)));
 		Intent call = started(reg);
 		assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", call.getAction() + " " + call.getDataString());
 	}
@@ -141,7 +136,7 @@ public class AccountTest extends AppTestBase {
 	public void findPasswordChecksBothStepsThenResetsAndSignsIn() {
 		String phone = signUp("old12345");
 		LoginActivity login = loginScreen();
-		tap(login, R.id.tv_forget);
+		click(login, R.id.tv_forget);
 		FindPwoneActivity one = next(login);
 		assertToast(one, R.id.btn_next, "请输入手机号");
 		type(one, R.id.et_mobile, "1381234");
@@ -154,14 +149,14 @@ public class AccountTest extends AppTestBase {
 		assertToast(one, R.id.btn_getcode, "验证码已发送，请注意接收");
 		String code = smsCode(phone);
 		type(one, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-		tap(one, R.id.btn_next); // step 1 does not ask the server...
+		click(one, R.id.btn_next); // step 1 does not ask the server...
 		FindPwtwoActivity two = next(one);
 		type(two, R.id.et_newpwd, "new12345");
 		type(two, R.id.et_donewpwd, "new12345");
 		assertToast(two, R.id.btn_submit, "验证码错误"); // ...the reset is refused
 
 		type(one, R.id.et_code, code);
-		tap(one, R.id.btn_next);
+		click(one, R.id.btn_next);
 		two = next(one);
 		assertToast(two, R.id.btn_submit, "请输入新密码");
 		type(two, R.id.et_newpwd, "new12345");
@@ -182,7 +177,7 @@ public class AccountTest extends AppTestBase {
 	public void changePasswordFromAccountInfo() {
 		String phone = signUp("old12345");
 		AccountInfoActivity info = open(AccountInfoActivity.class);
-		tap(info, R.id.relative_loginpwd);
+		click(info, R.id.relative_loginpwd);
 		ChangePwdActivity change = next(info);
 		assertToast(change, R.id.btn_submit, "请输入原密码");
 		type(change, R.id.et_oldpwd, "old12345");
@@ -196,14 +191,14 @@ public class AccountTest extends AppTestBase {
 		type(change, R.id.et_do_newpwd, "new12345");
 		type(change, R.id.et_oldpwd, "bad12345");
 		int toasts = ShadowToast.shownToastCount();
-		tap(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
+		click(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertFalse(change.isFinishing());
 		type(change, R.id.et_oldpwd, "old12345");
 		assertToast(change, R.id.btn_submit, "登录密码修改成功！");
 		assertTrue(change.isFinishing());
 
-		tap(info, R.id.btn_exit);
+		click(info, R.id.btn_exit);
 		LoginActivity login = next(info);
 		type(login, R.id.et_mobile, phone);
 		type(login, R.id.et_pwd, "new12345");
@@ -213,10 +208,9 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void realNameChecksThenPushesNameAndCardToThePage() {
 		loginAs(USER_B);
-		quiet();
 		AccountInfoActivity info = open(AccountInfoActivity.class);
 		assertFalse(info.findViewById(R.id.relative_yesrealname).isShown());
-		tap(info, R.id.relative_norealname);
+		click(info, R.id.relative_norealname);
 		RealNameActivity real = next(info);
 		String[][] bad = { { "", "" }, { "李四", "" }, { "Li", "11010519491231002X" }, { "李四", "1101051949" },
 				{ "李四", "110105194912310021" } };
@@ -224,14 +218,14 @@ public class AccountTest extends AppTestBase {
 			type(real, R.id.ed_username, in[0]);
 			type(real, R.id.ed_cardcode, in[1]);
 			int toasts = ShadowToast.shownToastCount();
-			tap(real, R.id.btn_submit);
+			click(real, R.id.btn_submit);
 			assertEquals(toasts + 1, ShadowToast.shownToastCount());
 			assertEquals(in[1].length() == 10 ? "身份证不符合规则" : "", toast());
 			assertNull(started(real));
 		}
 		type(real, R.id.ed_username, "李四");
 		type(real, R.id.ed_cardcode, "11010519491231002X");
-		tap(real, R.id.btn_submit);
+		click(real, R.id.btn_submit);
 		RenzhengWebView web = next(real);
 		WebView wv = web.findViewById(R.id.wv);
 		String page = shadowOf(wv).getLastLoadedUrl();
@@ -246,11 +240,10 @@ public class AccountTest extends AppTestBase {
 	public void accountInfoShowsTheMaskedUserAndLogOutReturnsHome() {
 		ActivityController<FirstFinancialMainActivity> controller = Robolectric.buildActivity(FirstFinancialMainActivity.class).setup();
 		FirstFinancialMainActivity main = controller.get();
-		quiet();
+		settle();
 		loginAs(USER_A);
-		quiet();
 		assertFalse(main.findViewById(R.id.lv_view).isShown());
-		tap(main, R.id.relative_personinfo);
+		click(main, R.id.relative_personinfo);
 		AccountInfoActivity info = next(main);
 		controller.pause().stop();
 		assertEquals("138****5678", text(info, R.id.tv_usertel));
@@ -258,42 +251,14 @@ public class AccountTest extends AppTestBase {
 		assertEquals("*三", text(info, R.id.tv_username));
 		assertEquals("3301****123X", text(info, R.id.tv_cardnode));
 
-		tap(info, R.id.btn_exit);
+		click(info, R.id.btn_exit);
 		assertEquals("-1  0 ", user());
 		assertEquals("main", started(info, LoginActivity.class).getStringExtra("fromflag"));
 		assertTrue(info.isFinishing());
 		controller.restart().resume();
-		quiet();
+		settle();
 		assertTrue(main.findViewById(R.id.lv_view).isShown());
 		assertFalse(main.findViewById(R.id.tv_user).isShown());
-	}
-
-	private static void tap(Activity a, int id) {
-		tap(a.findViewById(id));
-	}
-
-	private static void tap(View v) {
-		click(v);
-		quiet();
-	}
-
-	/** Also waits for request threads that settle() misses: started but not yet in run() (empty stack). */
-	private static void quiet() {
-		for (int i = 0; i < 100; i++) {
-			settle();
-			boolean busy = false;
-			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				busy |= t.getKey().getName().startsWith("Thread-") && t.getValue().length == 0;
-				for (StackTraceElement e : t.getValue()) {
-					busy |= e.getClassName().endsWith("InterfaceDataTask");
-				}
-			}
-			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
-				return;
-			}
-			LockSupport.parkNanos(10000000);
-		}
-		throw new AssertionError("requests still running");
 	}
 
 	private static Intent started(Activity from, Class<?> cls) {
@@ -312,7 +277,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	private static void assertToast(Activity a, int button, String text) {
-		tap(a, button);
+		click(a, button);
 		assertEquals(text, toast());
 	}
 
@@ -321,13 +286,13 @@ public class AccountTest extends AppTestBase {
 		String phone = newPhone();
 		RegisterActivity reg = open(RegisterActivity.class);
 		type(reg, R.id.et_mobile, phone);
-		tap(reg, R.id.btn_getcode);
+		click(reg, R.id.btn_getcode);
 		type(reg, R.id.et_code, smsCode(phone));
-		tap(reg, R.id.btn_register);
+		click(reg, R.id.btn_register);
 		RegistertwoActivity two = next(reg);
 		type(two, R.id.et_password, password);
 		type(two, R.id.et_password2, password);
-		tap(two, R.id.btn_register);
+		click(two, R.id.btn_register);
 		return phone;
 	}
 

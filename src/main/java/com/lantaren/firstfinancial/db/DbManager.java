@@ -22,16 +22,13 @@ public class DbManager {
 	private static DbHelper		helper;
 
 	public static void initDB(Context context) {
-		if (helper == null) {
-			helper = new DbHelper(context.getApplicationContext());
-		}
+		helper = new DbHelper(context.getApplicationContext());
 	}
 
 	/**
 	 * 打开数据库，版本变化时由onUpgrade升级
 	 */
 	public static void updateDataBase(Context context) throws IOException {
-		initDB(context);
 		helper.getWritableDatabase();
 	}
 
