@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.LoginActivity;
+import com.lantaren.firstfinancial.jsbridge.WebViewExt;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 
 import stub.server.StandInServer;
 
@@ -186,5 +191,32 @@ public abstract class AppTestBase {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** A screen's page has loaded (under Robolectric none does), so the bridge hands it what Java queued: the data of Java's last push, which goes to the given handler. */
+	protected static JSONObject pageLoaded(Activity a, String handler) {
+		WebViewExt wv = (WebViewExt) a.findViewById(R.id.wv);
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+		settle();
+		JSONObject push = lastPush(wv);
+		assertEquals(handler, push.getString("handlerName"));
+		return push.getJSONObject("data");
+	}
+
+	/** The page calls a Java handler as the bridge script does: it signals its queue and Java fetches it; returns Java's push in answer, if any. */
+	@SuppressWarnings("deprecation")
+	protected static JSONObject pageCalls(Activity a, String handler, String data) {
+		WebViewExt wv = (WebViewExt) a.findViewById(R.id.wv);
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+		String fetch = shadowOf(wv).getLastLoadedUrl();
+		String key = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
+		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + "}]");
+		settle();
+		return lastPush(wv);
+	}
+
+	private static JSONObject lastPush(WebViewExt wv) {
+		String url = shadowOf(wv).getLastLoadedUrl(), call = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
+		return !url.startsWith(call) ? null : JSON.parseObject(url.substring(call.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
 	}
 }

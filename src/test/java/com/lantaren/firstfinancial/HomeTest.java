@@ -122,22 +122,21 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Arrays.asList("101", "稳盈宝A1601"), extras(intent, "p_id", "title"));
 
 		MainActivity detail = open(intent);
-		WebViewExt wv = (WebViewExt) detail.findViewById(R.id.wv);
-		assertEquals("file:///android_asset/touzidetail.html", shadowOf(wv).getLastLoadedUrl());
-		JSONObject plan = pageLoaded(wv, "testJavascriptHandler");
+		assertEquals("file:///android_asset/touzidetail.html", shadowOf((WebViewExt) detail.findViewById(R.id.wv)).getLastLoadedUrl());
+		JSONObject plan = pageLoaded(detail, "testJavascriptHandler");
 		assertEquals(Arrays.asList("101", "稳盈宝A1601", "12.0%", "50.0万", "6月", "true"),
 				extras(plan, "bidId", "bidProName", "yearInterestRate", "bidMoney", "loanLife", "touzi"));
 		assertEquals("13****40001", plan.getJSONArray("appPlbidInfoList").getJSONObject(0).getString("userName"));
 
-		pageCalls(wv, "testObjcCallback", plan);
+		pageCalls(detail, "testObjcCallback", plan.toJSONString());
 		assertEquals(Arrays.asList("detail", "101", "稳盈宝A1601"), extras(is(LoginActivity.class, started(detail)), "fromflag", "p_id", "title"));
 
 		loginAs(USER_B);
-		pageCalls(wv, "testObjcCallback", plan);
+		pageCalls(detail, "testObjcCallback", plan.toJSONString());
 		is(RealNameActivity.class, started(detail));
 
 		loginAs(USER_A);
-		pageCalls(wv, "testObjcCallback", plan);
+		pageCalls(detail, "testObjcCallback", plan.toJSONString());
 		Intent invest = is(InvestActivity.class, started(detail));
 		assertEquals(101L, ((AppDetailPlBidPlan) invest.getSerializableExtra("appDetailPlBidPlan")).getBidId().longValue());
 	}
@@ -174,9 +173,8 @@ public class HomeTest extends AppTestBase {
 		type(invest, R.id.ed_money, "100");
 		click(invest, R.id.btn_next);
 		TouziWebView page = next(invest);
-		WebViewExt wv = (WebViewExt) page.findViewById(R.id.wv);
-		assertEquals("file:///android_asset/touzi.html", shadowOf(wv).getLastLoadedUrl());
-		assertEquals(Arrays.asList(user.getString("id"), "101", "100"), extras(pageLoaded(wv, "touziwebview"), "userid", "bidid", "userMoney"));
+		assertEquals("file:///android_asset/touzi.html", shadowOf((WebViewExt) page.findViewById(R.id.wv)).getLastLoadedUrl());
+		assertEquals(Arrays.asList(user.getString("id"), "101", "100"), extras(pageLoaded(page, "touziwebview"), "userid", "bidid", "userMoney"));
 
 		click(page, R.id.btn_right);
 		assertEquals("licaiflag", is(MyLiCaiActivity.class, started(page)).getStringExtra("licaiflag"));
@@ -207,7 +205,7 @@ public class HomeTest extends AppTestBase {
 		for (String name : new String[] { "新手专享B0301", "车贷宝D0902" }) {
 			click(card(lv, name));
 			MainActivity detail = next(main);
-			assertEquals(name, false, pageLoaded((WebViewExt) detail.findViewById(R.id.wv), "testJavascriptHandler").getBoolean("touzi"));
+			assertEquals(name, false, pageLoaded(detail, "testJavascriptHandler").getBoolean("touzi"));
 		}
 	}
 
@@ -288,24 +286,6 @@ public class HomeTest extends AppTestBase {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + (i <= 10 ? 50 * i : 1000), action, x, fromY + dy * Math.min(i, 10) / 10f, 0));
 		}
-		settle();
-	}
-
-	/** The page has loaded (under Robolectric none does): the bridge hands it what Java sent; returns the last push. */
-	private static JSONObject pageLoaded(WebViewExt wv, String handler) {
-		shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
-		String url = shadowOf(wv).getLastLoadedUrl(); // javascript:WebViewJavascriptBridge._handleMessageFromObjC('…')
-		JSONObject message = JSON.parseObject(url.substring(url.indexOf("('") + 2, url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
-		assertEquals(handler, message.getString("handlerName"));
-		return message.getJSONObject("data");
-	}
-
-	/** The page calls a Java handler as the bridge script does: it signals its queue, Java fetches it. */
-	@SuppressWarnings("deprecation")
-	private static void pageCalls(WebViewExt wv, String handler, JSONObject data) {
-		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-		String key = shadowOf(wv).getLastLoadedUrl().replaceAll(".*getMessageQueueString\\((\\d+),.*", "$1");
-		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data.toJSONString() + ",\"frameId\":1}]");
 		settle();
 	}
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
 import stub.server.StandInServer;
@@ -185,9 +184,7 @@ public class MoneyTest extends AppTestBase {
 	public void myWealthPushesEachTabAndOpensRepaymentsReinvestAndContract() {
 		MyLiCaiActivity licai = row(account(USER_A), R.id.relative_licai);
 		assertEquals("file:///android_asset/mylicai.html", web(licai).getLastLoadedUrl());
-		JSONObject all = pageFinished(licai);
-		assertEquals("Mylicai", all.getString("handlerName"));
-		JSONObject data = all.getJSONObject("data");
+		JSONObject data = pageLoaded(licai, "Mylicai");
 		assertEquals(data.getDoubleValue("principal") + data.getDoubleValue("accrual"), data.getDoubleValue("daishou"), 0.001);
 		assertTrue(orders(data).containsAll(Arrays.asList(DONE, FAILED, REPAYING, REPAYING2)));
 
@@ -215,7 +212,7 @@ public class MoneyTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("105", detail.getStringExtra("p_id"));
 		assertEquals("房贷通E0801", detail.getStringExtra("title"));
-		assertEquals(105, pageFinished(open(detail)).getJSONObject("data").getIntValue("bidId"));
+		assertEquals(105, pageLoaded(open(detail), "testJavascriptHandler").getIntValue("bidId"));
 
 		String url = data.getJSONArray("listPlan").getJSONObject(orders(data).indexOf(REPAYING)).getString("url");
 		pageCalls(licai, "hetong", new JSONObject().fluentPut("url", url).fluentPut("title", "房贷通E0801").toJSONString());
@@ -263,13 +260,6 @@ public class MoneyTest extends AppTestBase {
 		lv.setSelection(lv.getCount() - 1);
 		settle();
 		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settlePosted();
-	}
-
-	/** settle() may look for request threads just before a posted message's thread enters run(). */
-	private static void settlePosted() {
-		settle();
-		LockSupport.parkNanos(100000000L);
 		settle();
 	}
 
@@ -291,31 +281,6 @@ public class MoneyTest extends AppTestBase {
 	/** A money page loads its html and gets user A's {userid, amount} of 100 under its handler. */
 	private static void sendsUserAndAmount(Activity page, String name) {
 		assertEquals("file:///android_asset/" + name + ".html", web(page).getLastLoadedUrl());
-		JSONObject push = pageFinished(page);
-		assertEquals(name + "webview", push.getString("handlerName"));
-		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), push.getJSONObject("data"));
-	}
-
-	/** The page has loaded, so the bridge sends what it queued; returns Java's last push. */
-	private static JSONObject pageFinished(Activity a) {
-		web(a).getWebViewClient().onPageFinished((WebViewExt) a.findViewById(R.id.wv), web(a).getLastLoadedUrl());
-		settle();
-		return lastPush(a);
-	}
-
-	/** The page calls a Java handler with JSON data; returns Java's push in answer, if any. */
-	private static JSONObject pageCalls(Activity a, String handler, String data) {
-		WebViewExt wv = (WebViewExt) a.findViewById(R.id.wv);
-		web(a).getWebViewClient().shouldOverrideUrlLoading(wv, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-		String fetch = web(a).getLastLoadedUrl();
-		String key = fetch.substring(fetch.indexOf('(') + 1, fetch.indexOf(','));
-		wv.getMessageQueueString(key, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + "}]");
-		settlePosted();
-		return lastPush(a);
-	}
-
-	private static JSONObject lastPush(Activity a) {
-		String url = web(a).getLastLoadedUrl(), call = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
-		return !url.startsWith(call) ? null : JSON.parseObject(url.substring(call.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
+		assertEquals(JSON.parseObject("{\"userid\":\"1001\",\"amount\":\"100\"}"), pageLoaded(page, name + "webview"));
 	}
 }
