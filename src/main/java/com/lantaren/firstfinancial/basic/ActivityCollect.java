@@ -2,6 +2,7 @@ package com.lantaren.firstfinancial.basic;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,16 +11,17 @@ import java.util.List;
  */
 public class ActivityCollect {
 
-	private static List<Activity> activities = new ArrayList<Activity>();
+	private static List<WeakReference<Activity>> activities = new ArrayList<WeakReference<Activity>>();
 
 	public static void add(Activity activity) {
-		activities.add(activity);
+		activities.add(new WeakReference<Activity>(activity));
 	}
 
 	// 关闭收集到的所有页面
 	public static void finishAll() {
-		for (Activity activity : activities) {
-			if (!activity.isFinishing()) {
+		for (WeakReference<Activity> ref : activities) {
+			Activity activity = ref.get();
+			if (activity != null && !activity.isFinishing()) {
 				activity.finish();
 			}
 		}

@@ -5,28 +5,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
+import com.lantaren.firstfinancial.basic.ActivityCollect;
 
 public class Tools {
 
-	/** 打开过的界面，用于统一销毁 */
-	private static List<WeakReference<Activity>>	activityList	= new ArrayList<WeakReference<Activity>>();
-
+	/** 登记打开过的界面，退出程序时统一销毁 */
 	public static void addActivityList(Activity activity) {
-		activityList.add(new WeakReference<Activity>(activity));
-	}
-
-	/** 销毁登记过的界面（退出程序时） */
-	public static void finishAll() {
-		for (WeakReference<Activity> ref : activityList) {
-			Activity activity = ref.get();
-			if (activity != null && !activity.isFinishing()) {
-				activity.finish();
-			}
-		}
-		activityList.clear();
+		ActivityCollect.add(activity);
 	}
 
 	/**
