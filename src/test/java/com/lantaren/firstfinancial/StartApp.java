@@ -31,7 +31,7 @@ public class StartApp extends AppTestBase {
 		GuideActivity guide = next(splash);
 		show(guide);
 		((ViewPager) guide.findViewById(R.id.ViewPager)).setCurrentItem(3);
-		settle();
+		wait(1);
 		show(guide);
 		click(guide.findViewById(R.id.btn_submit));
 		FirstFinancialMainActivity main = next(guide);
