@@ -56,6 +56,7 @@ public class Store {
 			if (u.get(k) == null) u.put(k, new JSONArray());
 		if (u.get("autoBid") == null)
 			u.put("autoBid", JSON.parseObject("{\"isOpen\":0,\"bidMoney\":\"\",\"keepMoney\":\"\",\"periodStart\":\"0\",\"periodEnd\":\"0\"}", Feature.OrderedField));
+		if (u.get("inviteCode") == null) u.put("inviteCode", "FF" + u.getString("id"));
 	}
 
 	public JSONObject user(String id) {
@@ -82,7 +83,7 @@ public class Store {
 		u.put("telphone", tel);
 		u.put("password", password);
 		u.put("isCheckCard", "0");
-		u.put("isCheckThirdPay", "0");
+		u.put("isCheckThirdPay", "");
 		u.put("availableInvestMoney", 0.0);
 		u.put("freezeMoney", 0.0);
 		prepare(u);
@@ -169,7 +170,8 @@ public class Store {
 		v.put("isCheckCard", u.getString("isCheckCard"));
 		v.put("isCheckThirdPay", u.getString("isCheckThirdPay"));
 		v.put("isCheckPhone", "1");
-		v.put("plainpassword", u.getString("password"));
+		// the app reads plainpassword as the user's invite code (?pr= of the invite link)
+		v.put("plainpassword", u.getString("inviteCode"));
 		v.put("availableInvestMoney", u.getDoubleValue("availableInvestMoney"));
 		v.put("freezeMoney", u.getDoubleValue("freezeMoney"));
 		v.put("unChargeMoney", s[0]);
@@ -186,7 +188,22 @@ public class Store {
 		v.put("progress", (int) ((bid - after) * 100 / bid));
 		v.put("persionNum", String.valueOf(plan.getJSONArray("appPlbidInfoList").size()));
 		v.put("nowTimeStr", now());
+		v.put("stateDescription", stateDescription(plan.getIntValue("state")));
 		return v;
+	}
+
+	/** A plan's state in the words of the home cards (LVMainAdapter). */
+	static String stateDescription(int state) {
+		switch (state) {
+		case 0: return "未开始";
+		case 1: return "投标中";
+		case 2: case 6: return "已满标";
+		case 3: return "已流标";
+		case 4: return "已关闭";
+		case 5: case 7: return "还款中";
+		case 10: return "完成还款";
+		default: return "";
+		}
 	}
 
 	/** AppDetailPlBidPlan of one purchase, as "my wealth" reads it. */
@@ -195,21 +212,26 @@ public class Store {
 		for (String k : new String[] { "bidId", "bidProName", "yearInterestRate", "loanLife", "theWayBack", "state" })
 			v.put(k, plan.get(k));
 		v.put("investOrderNo", p.getString("orderNo"));
-		v.put("bidMoney", money(p.getDoubleValue("amount")));
+		v.put("stateDescription", stateDescription(plan.getIntValue("state")));
+		v.put("bidMoney", plan.getString("bidMoney"));
 		v.put("userMoney", p.getDoubleValue("amount"));
 		v.put("preSaleTimeStr", p.getString("time"));
 		v.put("investmentTime", ms(p.getString("time")));
-		double total = 0, back = 0;
+		double total = 0, back = 0, principal = 0;
 		String next = "";
 		JSONArray rs = p.getJSONArray("repayments");
 		for (Object o : rs) {
 			JSONObject i = (JSONObject) o;
 			total += i.getDoubleValue("incomeMoney");
 			if (paid(p, i)) back += i.getDoubleValue("incomeMoney");
-			else if (next.isEmpty()) next = i.getString("intentDate");
+			else {
+				if (next.isEmpty()) next = i.getString("intentDate");
+				if ("本金".equals(i.getString("fundTypeDesc"))) principal += i.getDoubleValue("incomeMoney");
+			}
 		}
-		v.put("notMoneyTotal", round(total));
-		v.put("afterMoneyTotal", round(total - back));
+		// still to come: principal and interest, and principal alone (待还); their difference is the expected interest
+		v.put("notMoneyTotal", round(total - back));
+		v.put("afterMoneyTotal", round(principal));
 		v.put("backMoneyEd", round(back));
 		v.put("backMoneyIng", round(total - back));
 		v.put("startIntentDate", rs.isEmpty() ? "" : rs.getJSONObject(0).getString("intentDate"));

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.AccountInfoActivity;
 import com.lantaren.firstfinancial.activity.ChangePwdActivity;
 import com.lantaren.firstfinancial.activity.FindPwoneActivity;
@@ -168,7 +169,9 @@ public class AccountTest extends AppTestBase {
 		assertToast(two, R.id.btn_submit, "两次输入的密码不一致");
 		type(two, R.id.et_donewpwd, "new12345");
 		assertToast(two, R.id.btn_submit, "重置密码成功");
-		assertEquals(phone + " new12345", SPHelper.getMobile() + " " + SPHelper.getPlainpassword());
+		JSONObject user = StandInServer.store.userByPhone(phone);
+		assertEquals("new12345", user.getString("password"));
+		assertEquals(phone + " " + user.getString("inviteCode"), SPHelper.getMobile() + " " + SPHelper.getPlainpassword());
 		assertEquals("loginok", started(two, FirstFinancialMainActivity.class).getStringExtra("loginok"));
 		assertTrue(two.isFinishing());
 	}

@@ -71,7 +71,7 @@ public class MoreTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertTrue(sms.getStringExtra("sms_body").startsWith("您的好友邀请您体验"));
-		assertTrue(sms.getStringExtra("sms_body").endsWith("地址链接：" + INVITE + "?pr=" + PASSWORD));
+		assertTrue(sms.getStringExtra("sms_body").endsWith("地址链接：" + INVITE + "?pr=" + StandInServer.store.userByPhone(USER_A).getString("inviteCode")));
 
 		dlg = inviteDialog(main);
 		click(dlg.findViewById(R.id.btn_publish_cancel));
