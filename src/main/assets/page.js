@@ -9,6 +9,11 @@ var ROOT = "https://www.lending-app.example/lantarenAppMobile";
 
 function $(id) { return document.getElementById(id); }
 function val(v) { return v === undefined || v === null ? "" : String(v); }
+/* 借款期限：App 把 loanLife 里的"个"去掉（"6个月"成了"6月"），纯数字也按月 */
+function term(v) {
+	v = val(v);
+	return /^[0-9.]+月?$/.test(v) ? v.replace("月", "") + "个月" : v;
+}
 
 /* 桥就绪后 init，再按名注册 handlers 里的每个处理函数 */
 function listen(handlers) {

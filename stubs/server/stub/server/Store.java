@@ -233,7 +233,7 @@ public class Store {
 		v.put("notMoneyTotal", round(total - back));
 		v.put("afterMoneyTotal", round(principal));
 		v.put("backMoneyEd", round(back));
-		v.put("backMoneyIng", round(total - back));
+		v.put("backMoneyIng", v.get("notMoneyTotal"));
 		v.put("startIntentDate", rs.isEmpty() ? "" : rs.getJSONObject(0).getString("intentDate"));
 		v.put("endIntentDate", rs.isEmpty() ? "" : rs.getJSONObject(rs.size() - 1).getString("intentDate"));
 		v.put("nextRepaymentDate", next);
