@@ -56,7 +56,6 @@ public class Store {
 			if (u.get(k) == null) u.put(k, new JSONArray());
 		if (u.get("autoBid") == null)
 			u.put("autoBid", JSON.parseObject("{\"isOpen\":0,\"bidMoney\":\"\",\"keepMoney\":\"\",\"periodStart\":\"0\",\"periodEnd\":\"0\"}", Feature.OrderedField));
-		if (u.get("inviteCode") == null) u.put("inviteCode", "FF" + u.getString("id"));
 	}
 
 	public JSONObject user(String id) {
@@ -170,8 +169,7 @@ public class Store {
 		v.put("isCheckCard", u.getString("isCheckCard"));
 		v.put("isCheckThirdPay", u.getString("isCheckThirdPay"));
 		v.put("isCheckPhone", "1");
-		// the app reads plainpassword as the user's invite code (?pr= of the invite link)
-		v.put("plainpassword", u.getString("inviteCode"));
+		v.put("plainpassword", u.getString("password"));
 		v.put("availableInvestMoney", u.getDoubleValue("availableInvestMoney"));
 		v.put("freezeMoney", u.getDoubleValue("freezeMoney"));
 		v.put("unChargeMoney", s[0]);

@@ -52,6 +52,7 @@ public class AccountTest extends AppTestBase {
 		click(login, R.id.btn_login);
 		assertEquals("登录成功！", toast());
 		assertEquals("1001 " + USER_A + " 1 张三", user());
+		assertEquals("", SPHelper.getPlainpassword());
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("refreshEventList loginok", sent.getAction() + " " + sent.getStringExtra("loginok"));
 		assertTrue(login.isFinishing());
@@ -171,7 +172,7 @@ public class AccountTest extends AppTestBase {
 		assertToast(two, R.id.btn_submit, "重置密码成功");
 		JSONObject user = StandInServer.store.userByPhone(phone);
 		assertEquals("new12345", user.getString("password"));
-		assertEquals(phone + " " + user.getString("inviteCode"), SPHelper.getMobile() + " " + SPHelper.getPlainpassword());
+		assertEquals(phone + " ", SPHelper.getMobile() + " " + SPHelper.getPlainpassword());
 		assertEquals("loginok", started(two, FirstFinancialMainActivity.class).getStringExtra("loginok"));
 		assertTrue(two.isFinishing());
 	}

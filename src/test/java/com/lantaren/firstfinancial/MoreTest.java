@@ -62,7 +62,7 @@ public class MoreTest extends AppTestBase {
 		assertEquals("第一理财邀您体验≥14.5%收益的快感", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("www.invest-platform.example " + INVITE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-		// signed in, the link carries the user's referral (?pr=)
+		// signed in, the link carries the user's id (?pr=), not the password that the login returns
 		loginAs(USER_A);
 		dlg = inviteDialog(main);
 		click(dlg.findViewById(R.id.message_share));
@@ -71,7 +71,7 @@ public class MoreTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertTrue(sms.getStringExtra("sms_body").startsWith("您的好友邀请您体验"));
-		assertTrue(sms.getStringExtra("sms_body").endsWith("地址链接：" + INVITE + "?pr=" + StandInServer.store.userByPhone(USER_A).getString("inviteCode")));
+		assertTrue(sms.getStringExtra("sms_body").endsWith("地址链接：" + INVITE + "?pr=" + StandInServer.store.userByPhone(USER_A).getString("id")));
 
 		dlg = inviteDialog(main);
 		click(dlg.findViewById(R.id.btn_publish_cancel));

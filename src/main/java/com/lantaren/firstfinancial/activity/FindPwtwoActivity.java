@@ -142,7 +142,6 @@ public class FindPwtwoActivity extends BaseActivity implements
 			SPHelper.setMobile(user.getTelphone());
 			SPHelper.setIsCheckCard(user.getIsCheckCard());
 			SPHelper.setIsCheckThirdPay(user.getIsCheckThirdPay());
-			SPHelper.setPlainpassword(user.getPlainpassword());
 			SPHelper.setTrueName(user.getTruename());
 			Intent intentCount = new Intent(FindPwtwoActivity.this,
 					FirstFinancialMainActivity.class);

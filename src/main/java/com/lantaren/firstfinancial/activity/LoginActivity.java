@@ -178,7 +178,6 @@ public void onCompleted(ResponseCommonBean response,
 			 SPHelper.setMobile(user.getTelphone());
 			 SPHelper.setIsCheckCard(user.getIsCheckCard());
 			 SPHelper.setIsCheckThirdPay(user.getIsCheckThirdPay());
-			 SPHelper.setPlainpassword(user.getPlainpassword());
 			 SPHelper.setTrueName(user.getTruename());
 			 handler.sendEmptyMessage(LOGIN_SUCCESS);
 		}catch(Exception e){

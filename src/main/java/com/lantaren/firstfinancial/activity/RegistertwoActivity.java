@@ -262,7 +262,6 @@ public class RegistertwoActivity extends BaseActivity implements InterfaceDataTa
 				SPHelper.setIsCheckCard(user.getIsCheckCard());
 
 				SPHelper.setIsCheckThirdPay(user.getIsCheckThirdPay());
-				SPHelper.setPlainpassword(user.getPlainpassword());
 				SPHelper.setTrueName(user.getTruename());
 
 				handler.sendEmptyMessage(showDialog);

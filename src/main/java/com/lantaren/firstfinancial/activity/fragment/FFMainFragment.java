@@ -198,7 +198,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 					String url = bannerList.get(curIndex).getUrl();
 					if(bannerList.get(curIndex).getPicurl().equals("http://cdn.invest-platform.example/banner2.jpg")){
 						if(SPHelper.getUserid()!=-1){
-							url = url+"?pr="+SPHelper.getPlainpassword();
+							url = url+"?pr="+SPHelper.getUserid();
 						}
 					}
 					intent.putExtra("url", url);

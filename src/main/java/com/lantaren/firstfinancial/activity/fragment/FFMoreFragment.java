@@ -160,7 +160,7 @@ public class FFMoreFragment extends BaseFragment implements InterfaceDataTask.Da
 					String content = "www.invest-platform.example";
 					String url = SPHelper.getYaoqingUrl();
 					if(SPHelper.getUserid()!=-1){
-						url = url+"?pr="+SPHelper.getPlainpassword();
+						url = url+"?pr="+SPHelper.getUserid();
 					}
 					UmengSocialUtil.Share(getActivity(), title, content, R.drawable.logo_rect, url);
 
@@ -176,7 +176,7 @@ public class FFMoreFragment extends BaseFragment implements InterfaceDataTask.Da
 
 					String url = SPHelper.getYaoqingUrl();
 					if(SPHelper.getUserid()!=-1){
-						url = url+"?pr="+SPHelper.getPlainpassword();
+						url = url+"?pr="+SPHelper.getUserid();
 					}
 					System.out.println("url ===== "+SPHelper.getYaoqingUrl());
 					Uri smsUri = Uri.parse("smsto:");
