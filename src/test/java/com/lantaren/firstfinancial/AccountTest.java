@@ -101,7 +101,12 @@ public class AccountTest extends AppTestBase {
 		type(two, R.id.et_password, "pass1234");
 		type(two, R.id.et_password2, "pass4321");
 		assertToast(two, R.id.btn_register, "两次密码不一样");
+		type(two, R.id.et_password, "pass-1234");
+		assertToast(two, R.id.btn_register, "密码只能由6-16位字母和数字组成");
+		type(two, R.id.et_password2, "pass-1234");
+		assertToast(two, R.id.btn_register, "密码只能由6-16位字母和数字组成");
 		assertEquals(-1L, (long) SPHelper.getUserid());
+		type(two, R.id.et_password, "pass1234");
 		type(two, R.id.et_password2, "pass1234");
 		click(two, R.id.btn_register);
 		assertTrue(user().matches("\\d+ " + phone + " 0 "));
@@ -193,9 +198,7 @@ public class AccountTest extends AppTestBase {
 		assertToast(change, R.id.btn_submit, "两次输入的密码不一致");
 		type(change, R.id.et_do_newpwd, "new12345");
 		type(change, R.id.et_oldpwd, "bad12345");
-		int toasts = ShadowToast.shownToastCount();
-		click(change, R.id.btn_submit); // refused by the stand-in; the screen says nothing
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertToast(change, R.id.btn_submit, "原密码错误"); // refused by the stand-in
 		assertFalse(change.isFinishing());
 		type(change, R.id.et_oldpwd, "old12345");
 		assertToast(change, R.id.btn_submit, "登录密码修改成功！");

@@ -83,6 +83,7 @@ public class ChangePwdActivity extends BaseActivity implements
 
 	@Override
 	public void onError(String msg, ResponseCommonBean response) {
+		ToastManage.showToast(msg);
 	}
 
 	@Override
@@ -131,7 +132,7 @@ public class ChangePwdActivity extends BaseActivity implements
 	public void onCompleted(ResponseCommonBean response,
 			RequestCommonBean requestCommonBean) {
 		// Only a ResponseChangePwd closes the screen; other response types are ignored, and
-		// onError shows nothing.
+		// onError shows the server's message.
 		if (response instanceof ResponseChangePwd) {
 			System.out.println("怎么没有进来？？");
 			try {

@@ -136,9 +136,10 @@ public class RegistertwoActivity extends BaseActivity implements InterfaceDataTa
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register:
-			if (CheckUtil.checkPWD(mEditTextPassword.getText().toString())
-					&& CheckUtil.checkPWD(mEditTextPassword2.getText().toString())
-					&& !mEditTextPassword.getText().toString().equals(mEditTextPassword2.getText().toString())) {
+			if (!CheckUtil.checkPWD(mEditTextPassword.getText().toString())
+					|| !CheckUtil.checkPWD(mEditTextPassword2.getText().toString())) {
+				ToastManage.showToast("密码只能由6-16位字母和数字组成");
+			} else if (!mEditTextPassword.getText().toString().equals(mEditTextPassword2.getText().toString())) {
 				ToastManage.showToast("两次密码不一样");
 			} else {
 				actionRegister();
