@@ -3,6 +3,7 @@ package com.lantaren.firstfinancial.view;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -203,10 +204,11 @@ public class PwdEditText extends RelativeLayout implements TextWatcher,
 	}
 
 	/**
-	 * Always applies 128, the password text variation, whatever argument is passed.
+	 * Always applies masked password text (the text class with the password variation), whatever
+	 * argument is passed.
 	 */
 	public void setInputType(int typeTextVariationPassword) {
-		editContent.setInputType(128);
+		editContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 	}
 	
