@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
 		click(login, R.id.btn_login);
 		Intent plan = started(login, MainActivity.class);
 		assertEquals("1 plan", plan.getStringExtra("p_id") + " " + plan.getStringExtra("title"));
-		assertFalse(login.isFinishing());
+		assertTrue(login.isFinishing());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.lantaren.firstfinancial.basic.BaseActivity;
 import com.lantaren.firstfinancial.db.SPHelper;
 import com.lantaren.firstfinancial.interfaceall.InterfaceDataAction;
 import com.lantaren.firstfinancial.interfaceall.InterfaceDataTask;
+import com.lantaren.firstfinancial.jsonUtil.ErrorMsg;
 import com.lantaren.firstfinancial.model.AppDetailPlBidPlan;
 import com.lantaren.firstfinancial.model.User;
 import com.lantaren.firstfinancial.request.RequestCommonBean;
@@ -68,7 +69,7 @@ private void initView() {
 }
 public void closeKeyboard(){
 	InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");  
-	inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
+	inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);  
 }
 @Override
 public void onClick(View v) {
@@ -81,11 +82,11 @@ public void onClick(View v) {
 		else if(!CheckUtil.checkMobile(et_telphone.getText().toString())){
 			ToastManage.showToast("手机号不符合规范");	
 		}
-		else if(!CheckUtil.checkPWD(et_password.getText().toString())){
-			ToastManage.showToast("密码不符合规范");	
-		}
 		else if ("".equals(et_password.getText().toString())) {
 			ToastManage.showToast("请输入密码");
+		}
+		else if(!CheckUtil.checkPWD(et_password.getText().toString())){
+			ToastManage.showToast("密码不符合规范");	
 		}
 		else{
 			actionLogin(et_telphone.getText().toString(), et_password.getText().toString());
@@ -150,6 +151,7 @@ Handler handler = new Handler(){
 				intent.putExtra("title", title);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+				finish();
 			}
 			else{
 				finish();
@@ -171,7 +173,6 @@ public void onCompleted(ResponseCommonBean response,
 		RequestCommonBean requestCommonBean) {
 	if (response instanceof ResponseLogin) {
 		try{
-			ToastManage.showToast("登录成功！");
 			 User user=new User();
 			 user = ((ResponseLogin) response).getUser();
 			 SPHelper.setUserid(user.getId());
@@ -180,8 +181,10 @@ public void onCompleted(ResponseCommonBean response,
 			 SPHelper.setIsCheckThirdPay(user.getIsCheckThirdPay());
 			 SPHelper.setPlainpassword(user.getPlainpassword());
 			 SPHelper.setTrueName(user.getTruename());
+			 ToastManage.showToast("登录成功！");
 			 handler.sendEmptyMessage(LOGIN_SUCCESS);
 		}catch(Exception e){
+			ToastManage.showToast(ErrorMsg.PARSEERROR);
 		}
 	}
 }
