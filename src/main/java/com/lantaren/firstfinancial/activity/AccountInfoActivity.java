@@ -48,9 +48,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 		// substring throws. Example: 13812345678 gives 138****5678.
 		String four = userPhoneString.substring(3, 7);
 
-		// replaceAll reads the four digits as a regex and replaces every match, so a repeat of
-		// those digits elsewhere in the number is masked too.
-		String mitelphone = userPhoneString.replaceAll(four, "****");
+		// Only those four places are masked, wherever else the same digits occur.
+		String mitelphone = userPhoneString.substring(0, 3) + "****" + userPhoneString.substring(7);
 		tv_usertel.setText(mitelphone);
 
 		relative_loginpwd = (RelativeLayout) findViewById(R.id.relative_loginpwd);
