@@ -150,11 +150,12 @@ public class FindPwoneActivity extends BaseActivity implements InterfaceDataTask
 	}
 
 	/**
-	 * Errors, including a failed code request, are silent; the countdown started on the button is
+	 * Errors, including a failed code request, are shown; the countdown started on the button is
 	 * not cancelled.
 	 */
 	@Override
 	public void onError(String msg, ResponseCommonBean response) {
+		ToastManage.showToast(msg);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class FindPwtwoActivity extends BaseActivity implements
 					FirstFinancialMainActivity.class);
 			intentCount.setAction("refreshEventList");
 			intentCount.putExtra("loginok", "loginok");
-			this.sendBroadcast(intentCount);
+			this.sendBroadcast(new Intent(intentCount).setComponent(null));
 			startActivity(intentCount);
 			finish();
 	

@@ -27,6 +27,7 @@ import com.lantaren.firstfinancial.util.Tools;
 import com.lantaren.firstfinancial.view.DialogRegister;
 import com.lantaren.firstfinancial.view.TitleBar;
 
+import java.util.Map;
 import java.util.Vector;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -190,10 +191,12 @@ public class RegisterActivity extends BaseActivity  implements TitleBar.OnClickT
 
 	@Override
 	public void onError(String msg, ResponseCommonBean bean) {
-			 // Only a failed code check shows a message; errors from sending the code are silent.
+			 // A failed code check shows its own message; errors from sending the code show theirs.
 			 if(bean instanceof ResponseVerifyCodeCheck){
 		ToastManage.showToast("验证码错误");
 		
+		}else{
+		ToastManage.showToast(msg);
 		}
 
 	}
@@ -210,13 +213,14 @@ public class RegisterActivity extends BaseActivity  implements TitleBar.OnClickT
 			}
 		}
 			
-		// The number and code are read again from the fields, so edits made after the check has
-		// been sent are what get passed on.
+		// The number and code are taken from the check request, so edits made after the check has
+		// been sent are not passed on.
 		if(comomBean instanceof ResponseVerifyCodeCheck){
 			try {
+				Map<String, Object> checked = reqComomBean.getJson(RegisterActivity.this);
 				Intent intent = new Intent(RegisterActivity.this, RegistertwoActivity.class);
-				intent.putExtra("telphone", et_telphone.getText().toString());
-				intent.putExtra("verifycode", et_code.getText().toString());
+				intent.putExtra("telphone", (String) checked.get("telphone"));
+				intent.putExtra("verifycode", (String) checked.get("checkCode"));
 
 				System.out.println("用户名，密码： "+et_telphone.getText().toString());
 				RegisterActivity.this.startActivityForResult(intent, 0);
