@@ -72,10 +72,14 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_main);
-        // Restores the chosen tab after recreation so initFragment selects it through the bottom
-        // bar instead of defaulting to tab 0.
+        // Restores the chosen tab and the tab fragments that the fragment manager brought back
+        // after recreation, so initFragment selects the tab through the bottom bar instead of
+        // defaulting to tab 0, and no second copy of a fragment is added.
         if (savedInstanceState != null) {
             currentPage = savedInstanceState.getInt("currentPage");
+            onefragment = fragmentManager.findFragmentByTag("0");
+            twofragment = fragmentManager.findFragmentByTag("1");
+            threefragment = fragmentManager.findFragmentByTag("2");
         }
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         initView();
@@ -148,7 +152,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
             case 0:
                 if (onefragment == null) {
                     onefragment = new FFMainFragment();
-                    fragmentTransaction.add(R.id.container, onefragment);
+                    fragmentTransaction.add(R.id.container, onefragment, "0");
                 } else {
                     fragmentTransaction.show(onefragment);
                 }
@@ -164,7 +168,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
                 } else {
                     if (twofragment == null) {
                         twofragment = new FFMyAccountFragment();
-                        fragmentTransaction.add(R.id.container, twofragment);
+                        fragmentTransaction.add(R.id.container, twofragment, "1");
                     } else {
                         fragmentTransaction.show(twofragment);
                     }
@@ -173,7 +177,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
             case 2:
                 if (threefragment == null) {
                     threefragment = new FFMoreFragment();
-                    fragmentTransaction.add(R.id.container, threefragment);
+                    fragmentTransaction.add(R.id.container, threefragment, "2");
                 } else {
                     fragmentTransaction.show(threefragment);
                 }
@@ -205,7 +209,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
     public void closeKeyboard() {
         InputMethodManager inputMethodManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.lantaren.firstfinancial.activity.HelpActivity;
 import com.lantaren.firstfinancial.activity.LoginActivity;
 import com.lantaren.firstfinancial.db.SPHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S1 start, S2 tabs, S3 exit. */
@@ -55,6 +58,20 @@ public class StartTest extends AppTestBase {
 		loginAs(USER_A);
 		assertTrue(main.findViewById(R.id.tv_user).isShown());
 		assertEquals("138****5678", text(main, R.id.tv_user));
+	}
+
+	@Test
+	public void aRecreatedMainScreenKeepsOneCopyOfEachTab() {
+		ActivityController<FirstFinancialMainActivity> screen = Robolectric.buildActivity(FirstFinancialMainActivity.class).setup();
+		settle();
+		tab(screen.get(), 2);
+		screen.recreate();
+		settle();
+		FirstFinancialMainActivity main = screen.get();
+		assertEquals(2, ((ViewGroup) main.findViewById(R.id.container)).getChildCount());
+		// logged out, the resume goes back to the home tab
+		assertTrue(main.findViewById(R.id.lv_view).isShown());
+		assertFalse(main.findViewById(R.id.relative_update).isShown());
 	}
 
 	@Test
