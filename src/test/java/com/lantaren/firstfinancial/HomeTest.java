@@ -75,6 +75,20 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aNoticeBeforeThePicturesStillOpensTheTappedPicturesPage() {
+		StandInServer.store.banners.add(0, StandInServer.store.banners.remove(2));
+		try {
+			FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
+			Gallery gallery = (Gallery) main.findViewById(R.id.galleryad);
+			gallery.performItemClick(gallery.getSelectedView(), 0, 0);
+			assertEquals(Arrays.asList("https://www.lending-app.example/activity/newbie.html", "新手专享"),
+					extras(is(WebViewActivity.class, started(main)), "url", "title"));
+		} finally {
+			StandInServer.store.banners.add(StandInServer.store.banners.remove(0));
+		}
+	}
+
+	@Test
 	public void h2PlansShowTwoCardsARowPageOnAndReloadByPullOrRefresh() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
 		wait(5); // past the reload that the tab may make 5 s after its first resume (FFMainFragment.onResume)

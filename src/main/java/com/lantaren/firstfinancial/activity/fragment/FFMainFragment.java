@@ -58,6 +58,8 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 	private final int ACTION_LIST = 3;
 
 	private List<String> piclist = new ArrayList<String>();
+	// 与piclist一一对应的有图广告
+	private List<Banner> picBannerList = new ArrayList<Banner>();
 	private List<Banner> bannerList = new ArrayList<Banner>();
 	// 待显示的项目item列表
 	private List<ProjectItem> projectItems = new ArrayList<ProjectItem>();
@@ -175,6 +177,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 
 				if (banner.getPicurl() != null && !"".equals(banner.getPicurl())) {
 					piclist.add(banner.getPicurl()+"!android");
+					picBannerList.add(banner);
 				} else if(banner.getDesc()!=null&&!"".equals(banner.getDesc())){
 					relative_info.setVisibility(View.VISIBLE);
 					tv_info.setText(banner.getDesc());
@@ -194,6 +197,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 				@Override
 				public void onItemClick(int curIndex) {
 					System.out.println("curIndex==" + curIndex);
+					curIndex = bannerList.indexOf(picBannerList.get(curIndex));
 					Intent intent = new Intent(getActivity(), WebViewActivity.class);
 					String url = bannerList.get(curIndex).getUrl();
 					if(bannerList.get(curIndex).getPicurl().equals("http://cdn.invest-platform.example/banner2.jpg")){
@@ -411,7 +415,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 		minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60))
 				/ (1000 * 60);/* 得到分钟 */
 
-		if (minutes >= 30) {
+		if (mStartBackgroudTime > 0 && (days > 0 || hours > 0 || minutes >= 30)) {
 			onRefresh();
 			System.out.println("on--->refresh");
 		}
