@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.HelpActivity;
 import com.lantaren.firstfinancial.activity.InvestActivity;
@@ -37,14 +38,19 @@ import com.lantaren.firstfinancial.jsbridge.WebViewExt;
 import com.lantaren.firstfinancial.model.AppDetailPlBidPlan;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import stub.server.StandInServer;
 
@@ -144,6 +150,8 @@ public class HomeTest extends AppTestBase {
 
 		pageCalls(detail, "testObjcCallback", plan.toJSONString());
 		assertEquals(Arrays.asList("detail", "101", "稳盈宝A1601"), extras(is(LoginActivity.class, started(detail)), "fromflag", "p_id", "title"));
+		pageCalls(detail, "share", "{}"); // a handler that this screen does not register is passed over
+		assertNull(started(detail));
 
 		loginAs(USER_B);
 		pageCalls(detail, "testObjcCallback", plan.toJSONString());
@@ -153,6 +161,37 @@ public class HomeTest extends AppTestBase {
 		pageCalls(detail, "testObjcCallback", plan.toJSONString());
 		Intent invest = is(InvestActivity.class, started(detail));
 		assertEquals(101L, ((AppDetailPlBidPlan) invest.getSerializableExtra("appDetailPlBidPlan")).getBidId().longValue());
+	}
+
+	@Test
+	public void bidderNamesAreMaskedFromTheirThirdToSixthCharacter() {
+		JSONArray bidders = StandInServer.store.plan("101").getJSONArray("appPlbidInfoList");
+		bidders.add(JSON.parseObject("{\"userName\":\"13812381238\",\"yearInterestRate\":\"12.0\",\"userMoney\":\"100\"}"));
+		bidders.add(JSON.parseObject("{\"userName\":\"li\",\"yearInterestRate\":\"12.0\",\"userMoney\":\"100\"}"));
+		try {
+			JSONArray shown = pageLoaded(open(detail()), "testJavascriptHandler").getJSONArray("appPlbidInfoList");
+			assertEquals("13****81238", shown.getJSONObject(3).getString("userName"));
+			assertEquals("li****", shown.getJSONObject(4).getString("userName"));
+		} finally {
+			bidders.remove(4);
+			bidders.remove(3);
+		}
+	}
+
+	@Test
+	public void aPlanOnSaleSinceTheMorningCanBeInvestedDuringTheNoonHour() {
+		TimeZone zone = TimeZone.getDefault();
+		JSONObject plan = StandInServer.store.plan("101");
+		String presale = plan.getString("preSaleTimeStr");
+		// a zone whose clock shows the noon hour now
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+		try {
+			plan.put("preSaleTimeStr", LocalDate.now() + " 06:00:00");
+			assertEquals(true, pageLoaded(open(detail()), "testJavascriptHandler").getBoolean("touzi"));
+		} finally {
+			TimeZone.setDefault(zone);
+			plan.put("preSaleTimeStr", presale);
+		}
 	}
 
 	@Test
@@ -221,6 +260,11 @@ public class HomeTest extends AppTestBase {
 			MainActivity detail = next(main);
 			assertEquals(name, false, pageLoaded(detail, "testJavascriptHandler").getBoolean("touzi"));
 		}
+	}
+
+	/** The intent of a card of plan 101. */
+	private static Intent detail() {
+		return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("p_id", "101").putExtra("title", "稳盈宝A1601");
 	}
 
 	private static ListView list(FirstFinancialMainActivity main) {

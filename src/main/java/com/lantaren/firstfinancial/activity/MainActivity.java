@@ -188,21 +188,21 @@ public class MainActivity extends BaseActivity implements InterfaceDataTask.Data
 		// Amounts are shown in units of ten thousand, e.g. "150000" becomes 15.0 and is shown as
 		// "15.0万".
 		double ddBidMoney =  formatValue(project.getBidMoney())/10000;
-		df.format(ddBidMoney);
+		String bidMoney = df.format(ddBidMoney);
 		
 		String loanLife = project.getLoanLife();
 		// Appends a percent sign, e.g. "12" becomes "12.0%".
 		project.setYearInterestRate(dyear+"%");
-		project.setBidMoney(ddBidMoney+"万");
+		project.setBidMoney(bidMoney+"万");
 		// loanLife must be non-null; "个" is stripped so the page supplies its own unit text.
 		project.setLoanLife(loanLife.replace("个", ""));
 		List<PlbidInfoList> appPlbidInfoList  = project.getAppPlbidInfoList();
 		for(int i = 0 ; i<appPlbidInfoList.size();i++){
 			String username = appPlbidInfoList.get(i).getUserName();
-			// Needs a user name of at least 6 characters. replaceAll takes the four characters as
-			// a regex and masks every match, e.g. "13812345678" gives "13****45678".
-			String four = username.substring(2, 6);
-			String newname =username.replaceAll(four, "****");
+			// Masks the characters from the third to the sixth, e.g. "13812345678" gives
+			// "13****45678"; a shorter name keeps at most its first two characters.
+			int end = Math.min(6, username.length());
+			String newname = username.substring(0, Math.min(2, end)) + "****" + username.substring(end);
 			appPlbidInfoList.get(i).setUserName(newname);
 			double year = formatValue(appPlbidInfoList.get(i).getYearInterestRate());
 			
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements InterfaceDataTask.Data
 			Boolean flag=true;
 			// Only state 1 can be investable, and only once the presale time has been reached.
 			if(project.getState()==1){
-				 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				 Date before = null;
 				 Date after=null;
 				try {

@@ -146,7 +146,10 @@ public class JavascriptBridge {
 				}else {
 					handler = this.handler;
 				}
-				handler.handle(message.getData(), responseCallback);
+				// 页面调用了未注册的handler时忽略该消息
+				if (handler != null) {
+					handler.handle(message.getData(), responseCallback);
+				}
 
 
 			}
@@ -216,7 +219,7 @@ public class JavascriptBridge {
 				} else {
 					Log.e(TAG, "WebViewJavascriptBridge: WARNING: Received unknown WebViewJavascriptBridge command"+kCustomProtocalScheme);
 				}
-				return false;
+				return true;
 			} else {
 				if(delegate != null){
 					return delegate.webViewshouldOverrideUrlLoading(view, url);
@@ -267,6 +270,7 @@ public class JavascriptBridge {
 				    String st = new String(buf, 0, len);  
 				    sb.append(st);  
 				}
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
