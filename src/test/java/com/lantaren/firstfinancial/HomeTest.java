@@ -234,6 +234,25 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void investChecksAnAmountWithoutAKnownBalanceOrAStartMoney() {
+		AppDetailPlBidPlan plan = new AppDetailPlBidPlan();
+		plan.setBidId(101L);
+		plan.setStartMoney("100");
+		InvestActivity invest = open(new Intent(RuntimeEnvironment.getApplication(), InvestActivity.class).putExtra("appDetailPlBidPlan", plan));
+		type(invest, R.id.ed_money, "100"); // logged out, so no balance was fetched
+		click(invest, R.id.btn_next);
+		assertEquals("您的可用余额不足，请充值后再投资", toast());
+		assertNull(started(invest));
+
+		loginAs(USER_A);
+		plan.setStartMoney(null);
+		invest = open(new Intent(RuntimeEnvironment.getApplication(), InvestActivity.class).putExtra("appDetailPlBidPlan", plan));
+		type(invest, R.id.ed_money, "100");
+		click(invest, R.id.btn_next);
+		is(TouziWebView.class, started(invest));
+	}
+
+	@Test
 	public void h5InvestDetailTabsTakeTheSelectedColour() {
 		InvestDetailActivity detail = open(InvestDetailActivity.class);
 		int[] tabs = { R.id.relative_des, R.id.relative_rec, R.id.relative_fx, R.id.relative_xg };

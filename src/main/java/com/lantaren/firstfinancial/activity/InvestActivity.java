@@ -147,12 +147,14 @@ public class InvestActivity extends BaseActivity implements	InterfaceDataTask.Da
 		case R.id.btn_next:
 			if (ed_money.getText().toString().equals("")) {
 				ToastManage.showToast("请输入投资金额");
-			} else if (Double.parseDouble(ed_money.getText().toString()) < Double
+			} else if (curBidPlan.getStartMoney() != null && Double.parseDouble(ed_money.getText().toString()) < Double
 					.parseDouble(curBidPlan.getStartMoney())
 					|| Double.parseDouble(ed_money.getText().toString()) % 100 != 0) {
 				ToastManage.showToast("投资金额需要是100元的整数倍");
 			} else{
-				if (Double.parseDouble(ed_money.getText().toString())>curuser.getAvailableInvestMoney()) {
+				// 可用余额未取到时按余额不足处理
+				if (curuser == null || curuser.getAvailableInvestMoney() == null
+						|| Double.parseDouble(ed_money.getText().toString())>curuser.getAvailableInvestMoney()) {
 					ToastManage.showToast("您的可用余额不足，请充值后再投资");
 				}
 				else{
