@@ -133,14 +133,16 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isStayInActivity = false;
-		// Back walks the WebView history first. Any other key, or back with no history left,
-		// closes the activity and returns false so the key is not consumed.
+		// Back walks the WebView history first; back with no history left closes the activity and
+		// returns false so the key is not consumed. Any other key goes to the system.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			isStayInActivity = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			isStayInActivity = false;
+		} else {
+			isStayInActivity = super.onKeyDown(keyCode, event);
 		}
 		return isStayInActivity;
 	}

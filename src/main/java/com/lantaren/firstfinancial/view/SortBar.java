@@ -93,6 +93,10 @@ public class SortBar extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	protected void onFinishInflate() {
+		super.onFinishInflate();
+		relative_pricesort = (RelativeLayout) findViewById(R.id.relative_pricesort);
+		relative_distancesort = (RelativeLayout) findViewById(R.id.relative_distancesort);
+		relative_highsort = (RelativeLayout) findViewById(R.id.relative_highsort);
 		/** 点击事件 */
 		relative_pricesort.setOnClickListener(this);
 		relative_distancesort.setOnClickListener(this);
