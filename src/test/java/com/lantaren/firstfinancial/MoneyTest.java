@@ -108,7 +108,7 @@ public class MoneyTest extends AppTestBase {
 		TiXianActivity tixian = row(account(USER_A), R.id.relative_tixian);
 		double free = available();
 		assertEquals(Double.toString(free), text(tixian, R.id.tv_yuenum));
-		String[][] refused = { { "", "请输入提现金额" }, { "0.5", "提现金额必须大于1" },
+		String[][] refused = { { "", "请输入提现金额" }, { ".", "请输入提现金额" }, { "0.5", "提现金额必须大于1" },
 				{ Double.toString(free - 1), "提现金额需比可提现金额低2元,用于支付提现费用。" } };
 		for (String[] r : refused) {
 			type(tixian, R.id.et_tixain, r[0]);
@@ -120,6 +120,21 @@ public class MoneyTest extends AppTestBase {
 		type(tixian, R.id.et_tixain, "100");
 		click(tixian, R.id.btn_submit);
 		sendsUserAndAmount(next(tixian), "tixian");
+	}
+
+	@Test
+	public void withdrawWithoutTheBalanceRefusesTheAmount() {
+		FirstFinancialMainActivity main = account(USER_A);
+		StandInServer.stop();
+		try {
+			TiXianActivity tixian = row(main, R.id.relative_tixian);
+			type(tixian, R.id.et_tixain, "100");
+			click(tixian, R.id.btn_submit);
+			assertEquals("未获取到可提现金额，请稍后重试", toast());
+			assertNull(started(tixian));
+		} finally {
+			StandInServer.startOnce();
+		}
 	}
 
 	@Test

@@ -118,11 +118,13 @@ public class TiXianActivity extends BaseActivity implements InterfaceDataTask.Da
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit:
-			if (et_tixain.getText().toString().equals("")) {
+			if (et_tixain.getText().toString().equals("") || et_tixain.getText().toString().equals(".")) {
 				ToastManage.showToast("请输入提现金额");
 			} else {
 				if (Double.parseDouble((et_tixain.getText().toString())) < 1) {
 					ToastManage.showToast("提现金额必须大于1");
+				} else if (curUser == null) {
+					ToastManage.showToast("未获取到可提现金额，请稍后重试");
 				} else if (Double.parseDouble((et_tixain.getText().toString())) > (curUser.getAvailableInvestMoney() - 2)) {
 					ToastManage.showToast("提现金额需比可提现金额低2元,用于支付提现费用。");
 				} else if (Double.parseDouble((et_tixain.getText().toString())) > curUser.getAvailableInvestMoney()) {
@@ -153,7 +155,7 @@ public class TiXianActivity extends BaseActivity implements InterfaceDataTask.Da
 
 	@Override
 	public void onError(String msg, ResponseCommonBean response) {
-
+		ToastManage.showToast(msg);
 	}
 
 	@Override
