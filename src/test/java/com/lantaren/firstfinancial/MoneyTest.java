@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantaren.firstfinancial.activity.*;
 import com.lantaren.firstfinancial.jsbridge.WebViewExt;
+import com.lantaren.firstfinancial.response.ResponseDetailFinance;
+import com.lantaren.firstfinancial.response.ResponseHongBao;
 import com.lantaren.firstfinancial.view.MyFMListView;
 
 import org.junit.Test;
@@ -152,6 +154,37 @@ public class MoneyTest extends AppTestBase {
 		assertEquals(0, rows(none).getCount());
 		assertTrue(none.findViewById(R.id.tv_info).isShown());
 		assertEquals("没有更多数据了", toast());
+	}
+
+	@Test
+	public void recordRowsShowEachRecordsOwnAmountWhenRecycled() {
+		List<JSONObject> added = Arrays.asList(
+				JSON.parseObject("{\"createDate\":\"2026-01-03 09:00:00\",\"transferTypeName\":\"投标\",\"incomMoney\":20,\"payMoney\":100,\"msg\":\"交易成功\"}"),
+				JSON.parseObject("{\"createDate\":\"2026-01-02 09:00:00\",\"transferTypeName\":\"充值\",\"payMoney\":0,\"msg\":\"交易成功\"}"),
+				JSON.parseObject("{\"createDate\":\"2026-01-01 09:00:00\",\"transferTypeName\":\"取现\",\"msg\":\"交易失败\"}"));
+		List<Object> records = StandInServer.store.userByPhone(USER_B).getJSONArray("records");
+		records.addAll(added);
+		try {
+			ListAdapter list = rows(row(account(USER_B), R.id.relative_jiaoyi));
+			android.view.View row = list.getView(2, null, null);
+			assertEquals(Arrays.asList("取现", "2026-01-01 09:00:00", "0.0元", "失败"), texts(row));
+			assertEquals(Arrays.asList("充值", "2026-01-02 09:00:00", "+0.0元", "成功"), texts(list.getView(1, row, null)));
+			assertEquals(Arrays.asList("投标", "2026-01-03 09:00:00", "+20.0元", "成功"), texts(list.getView(0, row, null)));
+		} finally {
+			records.removeAll(added);
+		}
+	}
+
+	@Test
+	public void anEmptyOrNullListOfRecordsOrRedPacketsParsesAsNoRows() throws Exception {
+		ResponseDetailFinance records = new ResponseDetailFinance();
+		records.parseJson(new org.json.JSONObject("{\"code\":\"0\",\"object\":{\"list\":\"\"}}"));
+		assertEquals(0, records.getRecords().size());
+		for (String list : new String[] { "\"\"", "null" }) {
+			ResponseHongBao packets = new ResponseHongBao();
+			packets.parseJson(new org.json.JSONObject("{\"code\":\"0\",\"object\":{\"list\":" + list + "}}"));
+			assertEquals(0, packets.getRecords().size());
+		}
 	}
 
 	@Test

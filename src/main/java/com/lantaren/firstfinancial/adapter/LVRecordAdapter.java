@@ -92,32 +92,32 @@ public class LVRecordAdapter extends BaseAdapter{
 		       holder.tv_type.setText(record.getTransferTypeName());
 			if(record.getMsg()!=null)
 				 holder.tv_status.setText(record.getMsg().replace("交易", ""));
+			else
+				 holder.tv_status.setText("");
 			// The status is read back from the view, after the "交易" prefix was removed. For
 			// example, msg "交易成功" becomes "成功" and counts as success.
 			String tmp = holder.tv_status.getText().toString();
 			//判断是否交易成功，不成功时金额为灰色
 			if(tmp!=null&&"成功".equals(tmp)){
 				// A payout (payMoney non-zero, income empty or zero) shows a minus sign in green.
-				// Otherwise the income shows with a plus sign in red.
-				if(record.getPayMoney()!=null&&record.getPayMoney()!=0){
-			        if(record.getIncomMoney()==null||record.getIncomMoney()==0){
+				// Otherwise the income (empty counts as 0) shows with a plus sign in red.
+				if(record.getPayMoney()!=null&&record.getPayMoney()!=0
+				        &&(record.getIncomMoney()==null||record.getIncomMoney()==0)){
 			    		   holder.tv_money.setText("-"+record.getPayMoney().toString()+"元");
 			    		   holder.tv_money.setTextColor(Color.rgb(131,167,0));
-			    	   }
 				}else{
-					holder.tv_money.setText("+"+record.getIncomMoney().toString()+"元");
+					holder.tv_money.setText("+"+(record.getIncomMoney()==null?0.0:record.getIncomMoney())+"元");
 		    	    holder.tv_money.setTextColor(Color.RED);
 				}
 			   
 			}else{
 				// An unfinished or failed record shows its amount in light grey, with no sign.
-				if(record.getPayMoney()!=null&&record.getPayMoney()!=0){
-			        if(record.getIncomMoney()==null||record.getIncomMoney()==0){
+				if(record.getPayMoney()!=null&&record.getPayMoney()!=0
+				        &&(record.getIncomMoney()==null||record.getIncomMoney()==0)){
 			    		   holder.tv_money.setText(record.getPayMoney().toString()+"元");
 			    		   holder.tv_money.setTextColor(Color.rgb(227,227,227));
-			    	   }
 				}else{
-					holder.tv_money.setText(record.getIncomMoney().toString()+"元");
+					holder.tv_money.setText((record.getIncomMoney()==null?0.0:record.getIncomMoney())+"元");
 		    	    holder.tv_money.setTextColor(Color.rgb(227,227,227));
 				}
 			}

@@ -3,6 +3,7 @@ package com.lantaren.firstfinancial.response;
 import com.alibaba.fastjson.JSON;
 import com.lantaren.firstfinancial.model.Record;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  */
 public class ResponseDetailFinance extends ResponseCommonBean {
 
-	private List<Record> records;
+	private List<Record> records = new ArrayList<Record>();
 
 	public List<Record> getRecords() {
 		return records;
@@ -31,8 +32,7 @@ public class ResponseDetailFinance extends ResponseCommonBean {
 				
 				System.out.println("交易记录数据返回数据===="+jsonString);
 				
-				// For an empty string, records stays null, and the size call below then throws a
-				// NullPointerException.
+				// For an empty string, records stays the empty list.
 				if(!"".equals(jsonString)){
 					records = JSON.parseArray(
 							jsonString,

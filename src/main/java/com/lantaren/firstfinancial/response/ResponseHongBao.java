@@ -3,6 +3,7 @@ package com.lantaren.firstfinancial.response;
 import com.alibaba.fastjson.JSON;
 import com.lantaren.firstfinancial.model.Record;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -34,8 +35,8 @@ public class ResponseHongBao extends ResponseCommonBean {
 				records = JSON.parseArray(
 						jsonString,
 						Record.class);
-				// Unlike the transaction records, there is no empty-string guard before the size
-				// call.
+				// An empty string or null gives no list: no red packets.
+				if (records == null) records = new ArrayList<Record>();
 				System.out.println("records === "+records.size());
 			} catch (JSONException e) {
 				e.printStackTrace();
