@@ -47,7 +47,7 @@ public class MoneyTest extends AppTestBase {
 		assertEquals(R.drawable.myaccount_edit, icon(main, R.id.img_edit));
 		assertEquals(R.drawable.myaccount_share, icon(main, R.id.img_share));
 		JSONObject u = user(USER_A);
-		assertEquals(Double.toString(Math.round((u.getDoubleValue("allInterest") + u.getDoubleValue("accrual")) * 100) / 100.0),
+		assertEquals(String.format("%.2f", u.getDoubleValue("allInterest") + u.getDoubleValue("accrual")),
 				text(main, R.id.tv_allInterest));
 
 		int[] rows = { R.id.relative_personinfo, R.id.relative_licai, R.id.relative_yue, R.id.relative_jiaoyi,
@@ -64,22 +64,51 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	@Test
+	public void refreshingTheHeaderKeepsEachIconOnItsFlagAndDoesNothingAfterSigningOut() {
+		JSONObject stored = StandInServer.store.userByPhone(USER_A);
+		stored.put("isCheckThirdPay", "");
+		try {
+			FirstFinancialMainActivity main = account(USER_A);
+			List<Integer> icons = Arrays.asList(R.drawable.myaccount_person, R.drawable.myaccount_edit_normal, R.drawable.myaccount_share);
+			assertEquals(icons, Arrays.asList(icon(main, R.id.img_person), icon(main, R.id.img_edit), icon(main, R.id.img_share)));
+			StandInServer.stop(); // the header keeps what the stored flags say
+			click(find(main.getWindow().getDecorView(), "刷新"));
+			assertEquals(icons, Arrays.asList(icon(main, R.id.img_person), icon(main, R.id.img_edit), icon(main, R.id.img_share)));
+			StandInServer.startOnce();
+
+			click(row(main, R.id.relative_personinfo), R.id.btn_exit);
+			click(find(main.getWindow().getDecorView(), "刷新"));
+			assertTrue(main.findViewById(R.id.tv_user).isShown());
+		} finally {
+			StandInServer.startOnce();
+			stored.put("isCheckThirdPay", "1");
+		}
+	}
+
+	@Test
 	public void balanceShowsTotalFrozenAndAvailableAndRefreshReloads() {
 		MyBalanceActivity balance = row(account(USER_A), R.id.relative_yue);
 		JSONObject u = user(USER_A);
 		double free = u.getDoubleValue("availableInvestMoney"), frozen = u.getDoubleValue("freezeMoney");
-		assertEquals(Double.toString(frozen + free), text(balance, R.id.tv_money));
-		assertEquals(Double.toString(frozen), text(balance, R.id.tv_dongmoney));
-		assertEquals(Double.toString(free), text(balance, R.id.tv_kemoney));
+		assertEquals(String.format("%.2f", frozen + free), text(balance, R.id.tv_money));
+		assertEquals(String.format("%.2f", frozen), text(balance, R.id.tv_dongmoney));
+		assertEquals(String.format("%.2f", free), text(balance, R.id.tv_kemoney));
 
 		JSONObject stored = StandInServer.store.userByPhone(USER_A);
 		stored.put("availableInvestMoney", free + 100);
 		try {
 			click(find(balance.getWindow().getDecorView(), "刷新"));
-			assertEquals(Double.toString(free + 100), text(balance, R.id.tv_kemoney));
-			assertEquals(Double.toString(frozen + free + 100), text(balance, R.id.tv_money));
+			assertEquals(String.format("%.2f", free + 100), text(balance, R.id.tv_kemoney));
+			assertEquals(String.format("%.2f", frozen + free + 100), text(balance, R.id.tv_money));
+
+			stored.put("freezeMoney", 0.1);
+			stored.put("availableInvestMoney", 12345678.2);
+			click(find(balance.getWindow().getDecorView(), "刷新"));
+			assertEquals(Arrays.asList("12345678.30", "0.10", "12345678.20"), Arrays.asList(text(balance, R.id.tv_money),
+					text(balance, R.id.tv_dongmoney), text(balance, R.id.tv_kemoney)));
 		} finally {
 			stored.put("availableInvestMoney", free);
+			stored.put("freezeMoney", frozen);
 		}
 	}
 
@@ -95,7 +124,7 @@ public class MoneyTest extends AppTestBase {
 		loginAs(USER_A);
 		RechargeActivity recharge = row(main, R.id.relative_chongzhi);
 		assertTrue(recharge.findViewById(R.id.relative_recharge).isShown());
-		assertEquals(Double.toString(available()), text(recharge, R.id.tv_yuenum));
+		assertEquals(String.format("%.2f", available()), text(recharge, R.id.tv_yuenum));
 		click(recharge, R.id.btn_submit);
 		assertEquals("请输入充值金额", toast());
 		assertNull(started(recharge));
@@ -109,7 +138,7 @@ public class MoneyTest extends AppTestBase {
 	public void withdrawRefusesBadAmountsAndSendsAGoodOneToTheWithdrawPage() {
 		TiXianActivity tixian = row(account(USER_A), R.id.relative_tixian);
 		double free = available();
-		assertEquals(Double.toString(free), text(tixian, R.id.tv_yuenum));
+		assertEquals(String.format("%.2f", free), text(tixian, R.id.tv_yuenum));
 		String[][] refused = { { "", "请输入提现金额" }, { ".", "请输入提现金额" }, { "0.5", "提现金额必须大于1" },
 				{ Double.toString(free - 1), "提现金额需比可提现金额低2元,用于支付提现费用。" } };
 		for (String[] r : refused) {

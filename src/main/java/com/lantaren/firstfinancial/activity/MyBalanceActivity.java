@@ -57,11 +57,11 @@ public class MyBalanceActivity extends BaseActivity implements InterfaceDataTask
 
 	private void initConentData(User user){
 		if(user != null){
-			// Total is frozen plus available, e.g. 100.0 + 50.5 is shown as "150.5".
-			// Double.toString can print very large or small values in exponent form.
-			tv_money.setText(Double.toString( user.getFreezeMoney()+ user.getAvailableInvestMoney()));
-			tv_dongmoney.setText(Double.toString( user.getFreezeMoney()));
-			tv_kemoney.setText(Double.toString( user.getAvailableInvestMoney()));
+			// Total is frozen plus available, each shown as money with two decimals, e.g.
+			// 100.0 + 50.5 is shown as "150.50".
+			tv_money.setText(String.format("%.2f", user.getFreezeMoney()+ user.getAvailableInvestMoney()));
+			tv_dongmoney.setText(String.format("%.2f", user.getFreezeMoney()));
+			tv_kemoney.setText(String.format("%.2f", user.getAvailableInvestMoney()));
 		}
 
 	}

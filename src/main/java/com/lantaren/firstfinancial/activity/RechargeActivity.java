@@ -109,12 +109,12 @@ public class RechargeActivity extends BaseActivity implements InterfaceDataTask.
     };
 
     /**
-     * A null user leaves the balance text as it is in the layout. The balance is shown as a raw
-     * double, so 1500 appears as "1500.0".
+     * A null user leaves the balance text as it is in the layout. The balance is shown as money
+     * with two decimals, so 1500 appears as "1500.00".
      */
     private void initConentData(User user){
         if(user != null){
-            tv_yuenum.setText(Double.toString(user.getAvailableInvestMoney().doubleValue()));
+            tv_yuenum.setText(String.format("%.2f", user.getAvailableInvestMoney()));
         }
     }
     private void initNoident() {

@@ -79,7 +79,7 @@ public class TiXianActivity extends BaseActivity implements InterfaceDataTask.Da
 		curUser = user;
 
 		if (user != null) {
-			tv_yuenum.setText(Double.toString(user.getAvailableInvestMoney()));
+			tv_yuenum.setText(String.format("%.2f", user.getAvailableInvestMoney()));
 		}
 
 	}

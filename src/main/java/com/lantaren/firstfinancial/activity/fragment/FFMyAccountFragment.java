@@ -132,17 +132,17 @@ public class FFMyAccountFragment extends BaseFragment implements InterfaceDataTa
 		if(SPHelper.getIsCheckCard() == null 
 				|| SPHelper.getIsCheckCard().equals("0")){
 			img_person.setImageResource(R.drawable.myaccount_person_normal);
-			img_edit.setImageResource(R.drawable.myaccount_edit_normal);
+			img_share.setImageResource(R.drawable.myaccount_share_normal);
 		}else if(SPHelper.getIsCheckCard().equals("1")){
 			img_person.setImageResource(R.drawable.myaccount_person);
-			img_edit.setImageResource(R.drawable.myaccount_edit);
+			img_share.setImageResource(R.drawable.myaccount_share);
 		}
 		// 三方渠道
 		if(SPHelper.getIsCheckThirdPay() == null 
 				|| SPHelper.getIsCheckThirdPay().equals("")){
-			img_share.setImageResource(R.drawable.myaccount_share_normal);
+			img_edit.setImageResource(R.drawable.myaccount_edit_normal);
 		}else {
-			img_share.setImageResource(R.drawable.myaccount_share);
+			img_edit.setImageResource(R.drawable.myaccount_edit);
 		}	
 		((FirstFinancialMainActivity)getActivity()).actionGetBpCusMember();
 		System.out.println(" 已经调用了接口数据");
@@ -150,8 +150,8 @@ public class FFMyAccountFragment extends BaseFragment implements InterfaceDataTa
 	
 	/**
 	 * Redraws the icons from server data, shows the rounded total earnings, and caches the user
-	 * for the auto-bid screen. Here the card flag drives the share icon and the third-party flag
-	 * drives the edit icon, which is the reverse of initPersonData.
+	 * for the auto-bid screen. As in initPersonData and the account info screen, the card flag
+	 * drives the share icon and the third-party flag drives the edit icon.
 	 */
 	public void initConentData(User user){
 		System.out.println("__init content data ");
@@ -174,13 +174,12 @@ public class FFMyAccountFragment extends BaseFragment implements InterfaceDataTa
 		
 		// set 总收益
 		double zong = user.getAllInterest() + user.getAccrual();
-		// BigDecimal(double) keeps the exact binary value, so halves can round unexpectedly; for
-		// example, 1.005 becomes 1.00. Double.toString also drops trailing zeros, so 12.50 is
-		// shown as "12.5".
-		BigDecimal   third  =   new BigDecimal(zong);   
+		// BigDecimal.valueOf rounds the decimal that the double prints, so 1.005 becomes 1.01,
+		// and two decimals are always shown, so 12.5 is shown as "12.50".
+		BigDecimal   third  =   BigDecimal.valueOf(zong);   
 		third   =   third.setScale(2,BigDecimal.ROUND_HALF_UP);
 		double allInterest = third.doubleValue();
-		tv_allInterest.setText(Double.toString(allInterest));
+		tv_allInterest.setText(String.format("%.2f", allInterest));
 		// Setting curuser enables the auto-bid entry, which stays inert until the first successful
 		// response.
 		curuser = user;
@@ -216,7 +215,9 @@ public class FFMyAccountFragment extends BaseFragment implements InterfaceDataTa
 				{
 					System.out.println("SPHelper.getUserid() == "+SPHelper.getUserid());
 					System.out.println("SPHelper.getLoginOut() == "+SPHelper.getLoginOut());
-					initPersonData();
+					if(SPHelper.getUserid()!=-1L){
+						initPersonData();
+					}
 				break;
 				}
 			default:
