@@ -32,7 +32,8 @@ import java.util.Vector;
 
 /**
  * Lists the user's red packets (红包). The list is fetched once when the activity starts; scrolling
- * only shows the footer spinner and, at the end, a toast. No further page is ever requested.
+ * only shows the footer spinner and, at rest at the end, a toast that hides it again. No further
+ * page is ever requested.
  */
 public class HongBaoActivity extends BaseActivity implements
 		InterfaceDataTask.DataHandlerCallback, View.OnClickListener,
@@ -108,7 +109,7 @@ public class HongBaoActivity extends BaseActivity implements
 
 	@Override
 	public void onError(String errCode, ResponseCommonBean res) {
-
+		ToastManage.showToast(errCode);
 	}
 
 	/**
@@ -203,6 +204,7 @@ public class HongBaoActivity extends BaseActivity implements
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
 			ToastManage.showToast("没有更多红包了");
+			progress_loadmore.setVisibility(View.GONE);
 		}
 
 	}

@@ -146,7 +146,7 @@ public class RechargeActivity extends BaseActivity implements InterfaceDataTask.
     public void onRightButtonClick(View v) {
         Intent intent = new Intent(RechargeActivity.this, FirstFinancialMainActivity.class);
         startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_in);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         ActivityJumpManager.finishActivity(this,1);
     }
 

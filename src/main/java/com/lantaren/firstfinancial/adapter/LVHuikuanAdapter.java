@@ -78,12 +78,15 @@ public class LVHuikuanAdapter extends BaseAdapter {
 		
 		HuiKuan huiKuan=huiKuanlist.get(position);
 		if (huiKuan !=null) {
-			// Null fields skip their setText, so a recycled row keeps the previous item's text in
-			// that field.
+			// A null date or amount clears its field, so a recycled row keeps no earlier item's text.
 			if(huiKuan.getIntentDate() !=null)
 				viewHolder.tv_time.setText(huiKuan.getIntentDate());
+			else
+				viewHolder.tv_time.setText("");
 			if (huiKuan.getIncomeMoney() !=null) 
 				viewHolder.tv_money.setText(huiKuan.getIncomeMoney()+"元");
+			else
+				viewHolder.tv_money.setText("");
 			if (huiKuan.getFundTypeDesc() !=null) {
 				System.out.println("huiKuan.getFundTypeDesc()=="+huiKuan.getFundTypeDesc());
 				// Only "利息" (orange) and "本金" (blue) are shown. Any other type leaves the recycled
