@@ -97,7 +97,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
 
     @Override
     public void onBackPressed() {
-        showDialog(1);
+        showDialog(Constants.EXITDIALOG);
     }
 
     private void initView() {
@@ -300,7 +300,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
         }
 
         switch (id) {
-            case 1:
+            case Constants.EXITDIALOG:
                 dialog = new SimpleAlertDialog(this, this, id, this);
                 break;
 
@@ -359,8 +359,7 @@ public class FirstFinancialMainActivity extends SlideBasicActivity implements
                     // The up-to-date toast appears only for checks the user started with flag
                     // true.
                     if(showflag){
-                        String tr = version.getDescversion();
-                        ToastManage.showToast("当前版本"+tr+"已经是最新版本");
+                        ToastManage.showToast("当前版本"+version.getDescversion()+"已经是最新版本");
                     }
                 }
             }catch (Exception e){

@@ -1,5 +1,6 @@
 package com.lantaren.firstfinancial.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +69,7 @@ private void initView() {
 	tv_register.setOnClickListener(this);
 }
 public void closeKeyboard(){
-	InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");  
+	InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);  
 	inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);  
 }
 @Override

@@ -104,7 +104,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jsbridgewebview);
 
-		file1 = new File(getFilesDir(), "WebViewJavascriptBridge.js");
+		file1 = new File(getFilesDir(), FILE_NAME);
 		file2 = new File(getFilesDir(), "mylicai.html");
 		if (!file2.exists()) {
 			try {
@@ -282,15 +282,15 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 	@SuppressLint("DefaultLocale") 
 	private void gowebView(int x, AppFinancePurchase appFinancePurchase) {
 		if (x == 0) { // 我的理财
-			Double b1 = 0.0;
-			Double b2 = 0.0;
+			Double principal = 0.0;
+			Double accrual = 0.0;
 			if (appFinancePurchase.getPrincipal() != null) { // 判断本金是否为空
-				b1 = appFinancePurchase.getPrincipal();
+				principal = appFinancePurchase.getPrincipal();
 			}
 			if (appFinancePurchase.getAccrual() != null) { // 判断利息是否为空
-				b2 = appFinancePurchase.getAccrual();
+				accrual = appFinancePurchase.getAccrual();
 			}
-			Double daishou = b1 + b2;
+			Double daishou = principal + accrual;
 			appFinancePurchase.setDaishou(daishou);
 			
 			List<AppDetailPlBidPlan> listPlan = appFinancePurchase.getListPlan();
@@ -444,7 +444,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 				AppFinancePurchase appFinancePurchase = new AppFinancePurchase();
 				appFinancePurchase = ((ResponseAppMyFinancePurchase) response).getAppFinancePurchase();
 				if (appFinancePurchase != null) {
-					handler.sendMessage(handler.obtainMessage(1, appFinancePurchase));
+					handler.sendMessage(handler.obtainMessage(SEARCH_SUCCESS, appFinancePurchase));
 				}
 			} catch (Exception e) {
 			}
@@ -455,7 +455,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 				AppFinancePurchase appFinancePurchase = new AppFinancePurchase();
 				appFinancePurchase = ((ResponseListPlanSuccess) response).getAppFinancePurchase();
 				if (appFinancePurchase != null) {
-					handler.sendMessage(handler.obtainMessage(4, appFinancePurchase));
+					handler.sendMessage(handler.obtainMessage(LIST_SUCCESS, appFinancePurchase));
 				}
 			} catch (Exception e) {
 			}
@@ -466,7 +466,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 				AppFinancePurchase appFinancePurchase = new AppFinancePurchase();
 				appFinancePurchase = ((ResponseListPlanFinish) response).getAppFinancePurchase();
 				if (appFinancePurchase != null) {
-					handler.sendMessage(handler.obtainMessage(5, appFinancePurchase));
+					handler.sendMessage(handler.obtainMessage(LIST_FINISH, appFinancePurchase));
 				}
 			} catch (Exception e) {
 			}
@@ -477,7 +477,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 				AppFinancePurchase appFinancePurchase = new AppFinancePurchase();
 				appFinancePurchase = ((ResponseListPlanFila) response).getAppFinancePurchase();
 				if (appFinancePurchase != null) {
-					handler.sendMessage(handler.obtainMessage(6, appFinancePurchase));
+					handler.sendMessage(handler.obtainMessage(LIST_FILA, appFinancePurchase));
 				}
 			} catch (Exception e) {
 			}
@@ -489,7 +489,7 @@ public class MyLiCaiActivity extends BaseActivity implements InterfaceDataTask.D
 				project = ((ResponseTouziDetail) response).getProject();
 				System.out.println("" + project.getBidProName());
 				if (project != null) {
-					handler.sendMessage(handler.obtainMessage(3, project));
+					handler.sendMessage(handler.obtainMessage(TOUZI, project));
 				}
 			} catch (Exception e) {
 			}

@@ -194,13 +194,12 @@ public class RechargeActivity extends BaseActivity implements InterfaceDataTask.
     @Override
     public void onCompleted(ResponseCommonBean comomBean,
                             RequestCommonBean reqComomBean) {
-     // Other response types are ignored. what 1 is the GetBpCustMember case in the handler, which
-     // carries the user to the main thread.
+     // Other response types are ignored.
      if(comomBean instanceof ResponseGetBpCustMember){
              try{
                  User user = new User();
                  user = ((ResponseGetBpCustMember)comomBean).getUser();
-                 handler.sendMessage(handler.obtainMessage(1, user));
+                 handler.sendMessage(handler.obtainMessage(GetBpCustMember, user));
              }catch (Exception e){
 
              }

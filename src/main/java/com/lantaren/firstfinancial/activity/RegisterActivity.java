@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity  implements TitleBar.OnClickT
 			public void onClick(View arg0) {
 				// ACTION_CALL dials at once without a confirmation screen, and needs the
 				// CALL_PHONE permission.
-				Intent intent=new Intent("android.intent.action.CALL" ,   
+				Intent intent=new Intent(Intent.ACTION_CALL ,   
 				        Uri.parse("tel:" + service_phone.getText().toString()));
 					startActivity(intent);   				
 			}

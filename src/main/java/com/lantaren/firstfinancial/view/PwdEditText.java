@@ -107,12 +107,8 @@ public class PwdEditText extends RelativeLayout implements TextWatcher,
 		}
 	}
 
-	/**
-	 * 4098 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_SIGNED (4096): numeric input
-	 * that allows a sign.
-	 */
 	public void setEditNumbericType() {
-		editContent.setInputType(4098);
+		editContent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 	}
 
 	public void setEditBg(int resId) {

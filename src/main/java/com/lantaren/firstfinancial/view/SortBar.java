@@ -103,18 +103,15 @@ public class SortBar extends RelativeLayout implements View.OnClickListener {
 		relative_highsort.setOnClickListener(this);
 	}
 
-	/**
-	 * Message codes 1 and 2 match POP_SHOW_ANIM and POP_DISMISS_ANIM.
-	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case POP_SHOW_ANIM:
 				popOpenAnim();
 				break;
-			case 2:
+			case POP_DISMISS_ANIM:
 				dismissPop();
 				break;
 			}
