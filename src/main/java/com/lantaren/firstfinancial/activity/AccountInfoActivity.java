@@ -46,8 +46,6 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 		String userPhoneString = SPHelper.getMobile();
 		// Masks characters at indexes 3 to 6, so the mobile must hold at least 7 characters or
 		// substring throws. Example: 13812345678 gives 138****5678.
-		String four = userPhoneString.substring(3, 7);
-
 		// Only those four places are masked, wherever else the same digits occur.
 		String mitelphone = userPhoneString.substring(0, 3) + "****" + userPhoneString.substring(7);
 		tv_usertel.setText(mitelphone);
@@ -174,7 +172,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_exit:// 退出登录
 			// Logout resets the stored session to the values the rest of this screen treats as
 			// signed out: userid -1, flag "0", empty third-pay.
-			SPHelper.setUserid((long) -1);
+			SPHelper.setUserid(-1L);
 			SPHelper.setMobile("");
 			SPHelper.setIsCheckCard("0");
 			SPHelper.setIsCheckThirdPay("");

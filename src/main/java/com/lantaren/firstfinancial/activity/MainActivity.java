@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements InterfaceDataTask.Data
 		view.setWebChromeClient(new WebChromeClient());
 
 
-		// Both copies share one try block, so an IOException on the first copy skips the second.
+		// Both copies share one try block, so failing to open the first asset or file skips the second.
 		try {
 			InputStream fileInputStream = getAssets().open(FILE_NAME);
 			OutputStream  os = new FileOutputStream(file1);
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements InterfaceDataTask.Data
 				app = JSON.parseObject(data.toString(), AppDetailPlBidPlan.class);
 
 				curData = app;
-				if(SPHelper.getUserid().longValue() != -1L){
+				if(SPHelper.getUserid() != -1L){
 					System.out.println("认证flag === "+SPHelper.getIsCheckCard());
 					if(SPHelper.getIsCheckCard().equals("1")){
 						//已认证

@@ -124,8 +124,8 @@ public class LVMainAdapter extends BaseAdapter implements InterfaceDataTask.Data
 		Date begin = null;
 		Date end = null;
 		try {
-			begin = (Date) myFmt.parse(beginTime);
-			end = (Date) myFmt.parse(endTime);
+			begin = myFmt.parse(beginTime);
+			end = myFmt.parse(endTime);
 			// Despite the comment above, when begin is before end the result is negative, not 0.
 			// For example, now 10:00:00 and presale 10:00:30 gives -30. Only a begin later than
 			// end returns 0. Callers rely on the sign to tell "not yet on sale" from "on sale".
