@@ -179,8 +179,7 @@ public class JavascriptBridge {
 	}
 
 	private List<WVJMessage> parseString(String json) {
-		List<WVJMessage> messages = JSON.parseArray(json,WVJMessage.class);
-		return messages;
+		return JSON.parseArray(json,WVJMessage.class);
 	}
 	private String parseMessage(WVJMessage message) {
 		return JSON.toJSONString(message);

@@ -65,8 +65,7 @@ public class AppDetailPlBidPlan implements Serializable {
 	private java.math.BigDecimal				notMoneyTotal;	
 	
 	private String encoderUrl(String turl) {
-		String temp = "";
-		String nReturn = temp + (turl == null ? "" : turl);
+		String nReturn = turl == null ? "" : turl;
 		nReturn = Base64.encode(nReturn.getBytes());
 		return nReturn;
 	}

@@ -92,9 +92,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 
 			case GET_BANNER_SUCCESS:
 				bannerList.clear();
-				List<Banner> _bannerlist = (List<Banner>) msg.obj;
-
-				bannerList = _bannerlist;
+				bannerList = (List<Banner>) msg.obj;
 
 				initAdView();
 				break;
@@ -140,8 +138,7 @@ public class FFMainFragment extends BaseFragment implements InterfaceDataTask.Da
 	@Override
 	protected View createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("BaseFragment", "createFragmentView");
-		View view = inflater.inflate(R.layout.activity_main, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_main, container, false);
 	}
 
 	@Override

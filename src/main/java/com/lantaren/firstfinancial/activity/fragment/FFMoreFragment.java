@@ -78,8 +78,7 @@ public class FFMoreFragment extends BaseFragment implements InterfaceDataTask.Da
 	@Override
 	protected View createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("BaseFragment", "createFragmentView");
-		View view = inflater.inflate(R.layout.acticity_more, container, false);
-		return view;
+		return inflater.inflate(R.layout.acticity_more, container, false);
 	}
 
 	@Override
