@@ -360,10 +360,10 @@ public class CalendarCard extends RelativeLayout {
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		
 		//End of week days ( 1-7)
-		int daySpacing1 = getDaySpacingEnd(cal.get(Calendar.DAY_OF_WEEK));
+		int daySpacingEnd = getDaySpacingEnd(cal.get(Calendar.DAY_OF_WEEK));
 		// Trailing cells are numbered from 1 and carry no date.
-		if (daySpacing1 > 0) {
-			for (int i = 0; i < daySpacing1; i++) 
+		if (daySpacingEnd > 0) {
+			for (int i = 0; i < daySpacingEnd; i++) 
 			{
 				CheckableLayout cell = cells.get(counter);
 				cell.setTag(new CardGridItem(i + 1).setEnabled(false));

@@ -223,8 +223,8 @@ public class SPHelper {
 		getInstance().editor.commit();
 	}
 
-	public static void setGuideid( boolean bool ) {
-		getInstance().editor.putBoolean(GUIDEID, bool);
+	public static void setGuideid( boolean showGuide ) {
+		getInstance().editor.putBoolean(GUIDEID, showGuide);
 		getInstance().editor.commit();
 	}
 
@@ -339,8 +339,8 @@ public class SPHelper {
 		return getInstance().settings.getString(SPSESSIONID, "");
 	}
 
-	public static void setUrlRoot(String rrd) {
-		getInstance().editor.putString(URL_ROOT, rrd);
+	public static void setUrlRoot(String urlRoot) {
+		getInstance().editor.putString(URL_ROOT, urlRoot);
 		getInstance().editor.commit();
 	}
 

@@ -72,7 +72,7 @@ public class InterfaceDataAction {
 			final DataHandlerCallback dataHandlerCallback,
 			final Vector<Object> ids) {
 		RequestGetBannerList request = new RequestGetBannerList();
-		// The loading dialog is off here (isFlag false), so a banner refresh shows no progress.
+		// The loading dialog is off here (isShowPb false), so a banner refresh shows no progress.
 		// The request runs on a background thread (isThread true).
 		new InterfaceDataTask<RequestGetBannerList, ResponseGetBannerList>(
 				context, request, new ResponseGetBannerList(),

@@ -67,13 +67,13 @@ public class InterfaceDataTask<T extends RequestCommonBean, E extends ResponseCo
      * @param request
      * @param response
      * @param callback
-     * @param isFlag
+     * @param isShowPb
      * @param isThread
      */
     public InterfaceDataTask(Context context, T request, E response,
-            DataHandlerCallback callback, boolean isFlag,boolean isThread)
+            DataHandlerCallback callback, boolean isShowPb,boolean isThread)
     {
-        this.isShowPb = isFlag;
+        this.isShowPb = isShowPb;
         this.isThread = isThread;
         if (this.isShowPb)
         {

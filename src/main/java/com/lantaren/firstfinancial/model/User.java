@@ -3,7 +3,7 @@ package com.lantaren.firstfinancial.model;
 import java.io.Serializable;
 
 /**
- * Serializable user snapshot; only allAccrual, accrual and isCheckCard start with a value, and all
+ * Serializable user snapshot; only allInterest, accrual and isCheckCard start with a value, and all
  * other fields start null.
  */
 public class User implements Serializable{

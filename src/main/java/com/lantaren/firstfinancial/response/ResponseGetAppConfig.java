@@ -22,15 +22,15 @@ public class ResponseGetAppConfig extends ResponseCommonBean {
 				
 				// Each entry is a variable/value pair; only the one named "version" is used, and
 				// the others are skipped.
-				JSONArray jsonObj = object.getJSONArray("list");
-				for(int i =0;i<jsonObj.length();i++)
+				JSONArray jsonArray = object.getJSONArray("list");
+				for(int i =0;i<jsonArray.length();i++)
 				{
-					String variable = jsonObj.getJSONObject(i).getString("variable");
+					String variable = jsonArray.getJSONObject(i).getString("variable");
 					switch (variable) {
 					case "version":
 						// The value is itself a JSON string, so it is parsed a second time into
 						// Version. A later "version" entry overwrites an earlier one.
-						String value = jsonObj.getJSONObject(i).getString("value");
+						String value = jsonArray.getJSONObject(i).getString("value");
 						System.out.println(value);
 						version = JSON.parseObject(value,Version.class);
 						System.out.println("value  ==="+value);

@@ -26,12 +26,12 @@ public class ResponseGetBannerList extends ResponseCommonBean {
 				
 				// get() accepts any type for "list"; toString() gives its JSON text, which must be
 				// an array for parseArray.
-				String jsonObj = object.get("list").toString();
-				System.out.println("banner返回数据===="+jsonObj);
+				String jsonString = object.get("list").toString();
+				System.out.println("banner返回数据===="+jsonString);
 				
 				// Only JSONException is caught; a malformed array raised by fastjson reaches the
 				// caller.
-				bannerlist = JSON.parseArray(jsonObj,Banner.class);
+				bannerlist = JSON.parseArray(jsonString,Banner.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
