@@ -39,7 +39,7 @@ import java.util.Scanner;
 
 import stub.server.StandInServer;
 
-/** A1 login, A2 register, A3 find password, A4 change password, A5 real name, A6 account info. */
+/** Login, register, find password, change password, real name, account info. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -54,12 +54,12 @@ import java.util.TimeZone;
 
 import stub.server.StandInServer;
 
-/** H1 banners, H2 plan list, H3 plan detail, H4 invest, H5 detail tabs. A tall screen shows the whole list. */
+/** Banners, plan list, plan detail, invest, detail tabs. A tall screen shows the whole list. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeTest extends AppTestBase {
 
 	@Test
-	public void h1BannersShowTheStandInPicturesWithDotsAndOpenTheirPage() {
+	public void bannersShowTheStandInPicturesWithDotsAndOpenTheirPage() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
 		Gallery gallery = (Gallery) main.findViewById(R.id.galleryad);
 		ViewGroup dots = (ViewGroup) main.findViewById(R.id.adiconlinear);
@@ -95,7 +95,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void h2PlansShowTwoCardsARowPageOnAndReloadByPullOrRefresh() {
+	public void plansShowTwoCardsARowPageOnAndReloadByPullOrRefresh() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
 		wait(5); // past the reload that the tab may make 5 s after its first resume (FFMainFragment.onResume)
 		ListView lv = list(main);
@@ -135,7 +135,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void h3CardOpensThePlanPageWhoseInvestGoesByLoginState() {
+	public void cardOpensThePlanPageWhoseInvestGoesByLoginState() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
 		click(card(list(main), "稳盈宝A1601"));
 		Intent intent = is(MainActivity.class, started(main));
@@ -195,7 +195,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void h4CardInvestGoesByLoginStateThenTheAmountIsCheckedBeforeTheInvestPage() {
+	public void cardInvestGoesByLoginStateThenTheAmountIsCheckedBeforeTheInvestPage() {
 		FirstFinancialMainActivity main = open(FirstFinancialMainActivity.class);
 		click(button(card(list(main), "稳盈宝A1601")));
 		assertEquals("main", is(LoginActivity.class, started(main)).getStringExtra("fromflag"));
@@ -253,7 +253,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void h5InvestDetailTabsTakeTheSelectedColour() {
+	public void investDetailTabsTakeTheSelectedColour() {
 		InvestDetailActivity detail = open(InvestDetailActivity.class);
 		int[] tabs = { R.id.relative_des, R.id.relative_rec, R.id.relative_fx, R.id.relative_xg };
 		int[] labels = { R.id.tv_desc, R.id.tv_rec, R.id.tv_fx, R.id.tv_xg };

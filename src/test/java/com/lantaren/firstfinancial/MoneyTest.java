@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import stub.server.StandInServer;
 
-/** M1-M8: the account tab and its money screens, for a user signed in on the stand-in. */
+/** The account tab and its money screens, for a user signed in on the stand-in. */
 public class MoneyTest extends AppTestBase {
 	/** User A's seeded purchases: finished, failed, and two still repaying. */
 	private static final String DONE = "TZ20250602100500001", FAILED = "TZ20260510103000002",

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StandInServer;
 
-/** N1 version check, N2 errors of every request. */
+/** Version check, errors of every request. */
 public class NetworkTest extends AppTestBase {
 	private final String lowest = StandInServer.store.version.getString("lowest");
 	private final String latest = StandInServer.store.version.getString("latest");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1 start, S2 tabs, S3 exit. */
+/** Start, tabs, exit. */
 public class StartTest extends AppTestBase {
 
 	@Test
